@@ -14,7 +14,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import irc.cn.com.irchospital.R;
-import irc.cn.com.irchospital.main.MainActivity;
 import irc.cn.com.irchospital.main.MainActivityNew;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -74,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Intent intent=new Intent(getApplicationContext(),MainActivity.class);
+                            Intent intent=new Intent(getApplicationContext(),MainActivityNew.class);
                             startActivity(intent);
                         }
                     },1000);

@@ -3,7 +3,7 @@ package irc.cn.com.irchospital.home.qtc;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import io.realm.Realm;
 
 import irc.cn.com.irchospital.R;
+import irc.cn.com.irchospital.healthDetection.ecg.monitoring.qtc.QtcBean;
 import irc.cn.com.irchospital.common.dialog.QTCDialog;
 import irc.cn.com.irchospital.common.fragment.BaseFragment;
 import irc.cn.com.irchospital.common.utils.DateUtil;

@@ -1,5 +1,7 @@
 package irc.cn.com.irchospital.home.qtc;
 
+import irc.cn.com.irchospital.healthDetection.ecg.monitoring.qtc.QtcBean;
+
 import java.util.List;
 
 /**

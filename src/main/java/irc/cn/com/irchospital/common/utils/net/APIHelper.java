@@ -6,12 +6,11 @@ public class APIHelper {
 
 
     /**
-     * This host ignores the debug flag, unlike URL_SERVER and H5_SERVER. It is a compile-time
-     * constant, so it and the constants built from it, URL_DOCTOR_LIST through URL_QUICK_INQUIRY,
-     * are copied into the calling classes. Changing it takes effect only once those callers are
-     * recompiled too.
+     * This host ignores the debug flag, unlike URL_SERVER and H5_SERVER. Like them it follows the
+     * server setting (serverOr), so it and URL_DOCTOR_LIST through URL_QUICK_INQUIRY are computed
+     * when APIHelper loads.
      */
-    public static final String CHU_YUN_SERVER = "https://test.chunyu.me";
+    public static final String CHU_YUN_SERVER = serverOr("https://test.chunyu.me");
 
     public static final String URL_DOCTOR_LIST = CHU_YUN_SERVER + "/cooperation/server/doctor/get_clinic_doctors";
 
@@ -43,7 +42,7 @@ public class APIHelper {
      * every constant built on it is also computed at class load instead of being inlined into
      * callers.
      */
-    public static final String URL_SERVER = AppApplication.getAppInstance().isDebug() ? "http://api.irealcare.com" : "https://anxin.irealcare.com";
+    public static final String URL_SERVER = serverOr(AppApplication.getAppInstance().isDebug() ? "http://api.irealcare.com" : "https://anxin.irealcare.com");
 
     /**
      * H5_SERVER makes the same one-time debug choice as URL_SERVER, for the H5_* page addresses.
@@ -51,7 +50,7 @@ public class APIHelper {
      * session, is a fragment. The page's script reads it, and it is not sent to the server in the
      * request.
      */
-    public static final String H5_SERVER = AppApplication.getAppInstance().isDebug() ? "http://tm.irealcare.com" : "https://ht.irealcare.com";
+    public static final String H5_SERVER = serverOr(AppApplication.getAppInstance().isDebug() ? "http://tm.irealcare.com" : "https://ht.irealcare.com");
 
 
     /**
@@ -624,5 +623,12 @@ public class APIHelper {
 
     public static final String URL_IS_MEDICAL_SHOP_VIP = URL_SERVER + "/usergold/queryMedicalVip";//是否是医疗商城会员
 
-
+    /**
+     * The one place the server setting is read: the system property "irc.server" (e.g.
+     * http://127.0.0.1:8080, the stand-in server) replaces every host above; without it the given
+     * host stays.
+     */
+    public static String serverOr(String givenHost) {
+        return System.getProperty("irc.server", givenHost);
+    }
 }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.activity.BaseActivity;
 import irc.cn.com.irchospital.common.utils.DateUtil;
-import irc.cn.com.irchospital.main.MainActivity;
+import irc.cn.com.irchospital.main.MainActivityNew;
 import irc.cn.com.irchospital.me.analysisservices.AnalysisServicesActivity;
 import irc.cn.com.irchospital.msg.chat.activity.ChatActivity;
 import irc.cn.com.irchospital.wxapi.bean.WXPayResultBean;
@@ -73,7 +73,7 @@ public class BuySuccessActivity extends BaseActivity {
         if (type == 1) {
             startActivity(new Intent(getApplicationContext(), AnalysisServicesActivity.class));
         } else if (type == 2) {
-            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            Intent intent = new Intent(getApplicationContext(), MainActivityNew.class);
             intent.putExtra("type", "uploadData");
             startActivity(intent);
         } else if (type == 3) {
@@ -81,7 +81,7 @@ public class BuySuccessActivity extends BaseActivity {
         } else if (type == 4) {
             handleConsultDoctor();
         } else if (type == 5) {
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            startActivity(new Intent(getApplicationContext(), MainActivityNew.class));
             finish();
         }
     }

@@ -26,7 +26,6 @@ import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.common.utils.net.BaseResp;
 import irc.cn.com.irchospital.common.utils.net.BaseRespCallback;
 import irc.cn.com.irchospital.common.utils.net.NetworkUtils;
-import irc.cn.com.irchospital.main.MainActivity;
 import irc.cn.com.irchospital.main.MainActivityNew;
 import irc.cn.com.irchospital.me.coupons.CouponBean;
 
@@ -238,8 +237,8 @@ public class CouponDetailActivity extends BaseActivity {
             });
             oneButton.show();
         }else{
-            Intent intent = new Intent(this, MainActivity.class);
-            // MainActivity reads "type" to choose which section to show.
+            Intent intent = new Intent(this, MainActivityNew.class);
+            // MainActivityNew reads "type" to choose which section to show.
             intent.putExtra("type", "shop");
             startActivity(intent);
         }
@@ -267,7 +266,7 @@ public class CouponDetailActivity extends BaseActivity {
 
                 ToastUtil.showShort(getApplicationContext(),"激活成功！");
 
-                // Success opens MainActivityNew, not MainActivity. This screen is not finished.
+                // Success opens the main screen.
                 Intent intent = new Intent(CouponDetailActivity.this, MainActivityNew.class);
                 startActivity(intent);
             }

@@ -1,0 +1,6 @@
+package irc.cn.com.irchospital.common.view.scrollView;
+
+public interface ScrollViewListener {
+
+    void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy);
+}

@@ -1,0 +1,10 @@
+package irc.cn.com.irchospital.me.tag;
+
+public class DepartmentBean {
+
+    private String dempFirstTitle;
+
+    public String getDempFirstTitle() {
+        return dempFirstTitle;
+    }
+}
