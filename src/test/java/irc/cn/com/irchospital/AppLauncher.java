@@ -57,6 +57,11 @@ public class AppLauncher {
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             View root = controller.get().getWindow().getDecorView();
             dump(root, "");
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog:");
+                dump(dialog.getWindow().getDecorView(), "  ");
+            }
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File out = new File("target/launch/" + cls.getSimpleName() + ".png");
