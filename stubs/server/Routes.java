@@ -24,8 +24,9 @@ import static server.StandInServer.str;
 
 final class Routes {
     private static final Random RND = new Random();
-    private static final String[] MSG_TYPES = {"system", "logistics", "afterSale", "reward", "community", "report"};
-    private static final String[] MSG_TITLES = {"系统通知", "物流消息", "售后消息", "打赏消息", "互动消息", "报告消息"};
+    // in MessageActivity's order first; the titles MsgFragment routes by
+    private static final String[] MSG_TYPES = {"community", "report", "reward", "system", "logistics", "afterSale"};
+    private static final String[] MSG_TITLES = {"互动消息", "报告消息", "悬赏消息", "系统消息", "交易物流", "售后通知"};
 
     private Routes() {
     }
@@ -78,12 +79,13 @@ final class Routes {
 
     static JsonObject newUser(StandInServer s, String mobile, String password) {
         JsonObject u = s.add("users", null, obj("uid", String.valueOf(s.nextId()), "mobileNo", mobile, "password", password,
-                "username", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)), "avatar", "", "device", "",
-                "couponNum", 0, "servicePackNum", 0, "gold", 10, "goldToday", 10, "medicalVip", false, "vipStatus", 0));
+                "username", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)), "avatar", "", "gender", "", "device", "",
+                "couponNum", s.all("couponTemplates").size(), "servicePackNum", 0, "gold", 10, "goldToday", 10, "medicalVip", false, "vipStatus", 0));
         for (JsonObject c : s.all("couponTemplates")) {
             s.add("coupons", "id", put(copy(c), "uid", str(u, "uid"), "status", 0));
         }
         message(s, str(u, "uid"), "system", "欢迎使用", "欢迎注册，您已获得新用户优惠券", "");
+        s.add("goldLog", "id", obj("uid", str(u, "uid"), "title", "新用户注册", "num", "+10", "createTime", now()));
         return u;
     }
 
@@ -222,7 +224,7 @@ final class Routes {
             JsonObject rec = s.add("records", null, obj("uid", r.uid(), "startTime", start, "endTime", r.l("endTime", 0),
                     "ossFileName", r.s("ossFileName"), "avgHr", r.i("avghr", 0), "dataSize", r.s("dataSize"), "qtcValue", r.i("qtcValue", 0),
                     "riskWarning", r.i("riskWarning", 0), "algorithmVersionCode", r.i("algorithmVersionCode", 0), "isUpload", true,
-                    "isReport", false, "qtcUpload", r.i("qtcValue", 0) > 0, "isMeasure", true, "filePath", ""));
+                    "isReport", false, "qtcUpload", r.i("qtcValue", 0) > 0, "isMeasure", false, "filePath", ""));
             report(s, r.user, rec);
             return ok();
         });
@@ -241,8 +243,13 @@ final class Routes {
             return ok();
         });
         s.on("/medicine/addUserSportRecord", true, r -> {
-            JsonObject q = s.add("sports", "sportId", put(copy(r.p), "uid", r.uid(), "upload", true));
-            return data(obj("sportId", q.get("sportId")));
+            JsonObject q = null; // one record per item of qtcData
+            for (JsonElement e : r.p.has("qtcData") ? r.p.getAsJsonArray("qtcData") : new JsonArray()) {
+                JsonObject o = put(copy(e.getAsJsonObject()), "uid", r.uid(), "upload", true);
+                o.remove("sportId"); // the app sends 0 for a new record
+                q = s.add("sports", "sportId", o);
+            }
+            return data(obj("sportId", q == null ? 0 : q.get("sportId")));
         });
         s.on("/medicine/queryUserSportRecordList", true, r -> data(page(r, s.where("sports", "uid", r.uid()))));
         s.on("/medicine/delUserSportRecord", true, r -> {
@@ -252,14 +259,17 @@ final class Routes {
         });
         s.on("/irealcare/oss/startLongRecord", true, r -> {
             if (r.i("continuousTime", 0) <= 0) throw fail(1013, "请选择监测时长");
+            for (JsonObject o : s.where("longRecords", "uid", r.uid())) if (num(o, "isUpload") == 0) s.arr("longRecords").remove(o);
             JsonObject l = s.add("longRecords", "recordId", obj("uid", r.uid(), "ecgTime", String.valueOf(System.currentTimeMillis() / 1000),
                     "continuousTime", r.i("continuousTime", 0), "username", r.s("username"), "sex", r.s("sex"), "birthday", r.s("birthday"),
-                    "endTime", "", "isUsage", 0, "isUpload", 0, "ecgAnalyze", 0, "ecgShopId", str(first(s, "services"), "id")));
+                    "isUsage", 0, "isUpload", 0, "ecgAnalyze", 0, "ecgShopId", str(first(s, "services"), "id")));
             return data(obj("recordId", l.get("recordId"), "ecgTime", l.get("ecgTime")));
         });
         s.on("/irealcare/oss/queryLatestRecord", true, r -> {
-            for (JsonObject l : s.where("longRecords", "uid", r.uid())) if (num(l, "isUpload") == 0) return data(l);
-            return data(obj("ecgTime", "", "continuousTime", 0, "recordId", 0));
+            for (JsonObject l : s.where("longRecords", "uid", r.uid())) if (num(l, "isUpload") == 0)
+                return data(put(copy(l), "ecgAnalyze", num(r.user, "couponNum") + num(r.user, "servicePackNum")));
+            return data(obj("ecgTime", "", "continuousTime", 0, "recordId", 0,
+                    "ecgAnalyze", num(r.user, "couponNum") + num(r.user, "servicePackNum")));
         });
         s.on("/irealcare/oss/stopLongRecord", true, r -> {
             JsonObject l = longRecord(s, r);
@@ -335,14 +345,17 @@ final class Routes {
     /** What a paid order gives (called from StandInServer.markOrderPaid, the tests' hook). */
     static void paid(StandInServer s, JsonObject o) {
         if (num(o, "status") == 1) return;
-        put(o, "status", 1, "payTime", now());
+        put(o, "status", 1, "payTime", System.currentTimeMillis());
         JsonObject u = s.find("users", "uid", str(o, "uid"));
         if (u == null) return;
         String t = str(o, "type");
         if (t.equals("service") || t.equals("pack")) u.addProperty("servicePackNum", num(u, "servicePackNum") + Math.max(1, num(o, "num")));
         if (t.equals("goods")) u.addProperty("gold", num(u, "gold") + num(o, "price") / 100);
+        if (t.equals("goods")) s.add("goldLog", "id", obj("uid", str(u, "uid"), "title", str(o, "title"), "num", "+" + num(o, "price") / 100, "createTime", now()));
         if (t.equals("consult")) s.add("chats", "chatId", obj("uid", str(u, "uid"), "doctorId", str(o, "doctorId"), "caseId", str(o, "caseId"),
-                "orderId", str(o, "orderId"), "startTime", now(), "status", 0, "toatlNumber", 0));
+                "orderId", str(o, "orderId"), "startTime", String.valueOf(System.currentTimeMillis() / 1000), "status", 0, "toatlNumber", 0));
+        if (t.equals("question")) s.add("rewardQuestions", "offerRewardId", put(copy(o.getAsJsonObject("question")), "uid", str(u, "uid"),
+                "price", num(o, "price"), "remainPrice", num(o, "price"), "isComplete", 0));
         if (t.equals("reward")) {
             JsonObject q = s.find("rewardQuestions", "offerRewardId", str(o, "offerRewardId"));
             if (q != null) s.add("rewardTips", null, obj("offerRewardId", str(q, "offerRewardId"), "doctorName", str(o, "doctorName"), "price", num(o, "price")));
@@ -357,7 +370,7 @@ final class Routes {
                 r.l("price", 0), obj("num", 1))));
         s.on("/irealcare/pay/querypayment", true, r -> {
             JsonObject o = s.need("orders", "orderId", r.s("partnerTradeNoId"), "订单");
-            return data(obj("status", num(o, "status"), "detail", str(o, "title"), "payTime", str(o, "payTime"), "price", num(o, "price")));
+            return data(obj("status", num(o, "status"), "detail", str(o, "title"), "payTime", num(o, "payTime"), "price", num(o, "price")));
         });
         s.on("/irealcare/pay/getDealRecord", true, r -> {
             JsonArray rows = new JsonArray();
@@ -383,14 +396,13 @@ final class Routes {
             if (r.l("price", 0) <= 0 || r.l("price", 0) > num(q, "remainPrice")) throw fail(1016, "打赏金额超出剩余赏金");
             q.addProperty("remainPrice", num(q, "remainPrice") - r.l("price", 0));
             if (num(q, "remainPrice") == 0) q.addProperty("isComplete", 1);
-            s.add("rewardTips", null, obj("offerRewardId", r.s("offerRewardId"), "answerId", r.s("answerId"), "doctorName", "", "price", r.l("price", 0)));
+            JsonObject a = s.find("rewardAnswers", "answerId", r.s("answerId"));
+            if (a != null) a.addProperty("status", 3);
+            s.add("rewardTips", null, obj("offerRewardId", r.s("offerRewardId"), "answerId", r.s("answerId"), "doctorName", a == null ? "" : str(a, "doctorName"), "price", r.l("price", 0)));
             return ok();
         });
-        s.on("/question/addGiveOfferReward", true, r -> {
-            JsonObject d = s.find("doctors", "doctorId", r.s("doctorId"));
-            return data(order(s, r, "reward", "打赏医生 " + str(d, "doctorName"), r.l("price", 0),
-                    obj("offerRewardId", r.s("souceId"), "doctorId", r.s("doctorId"), "doctorName", str(d, "doctorName"))));
-        });
+        // paid from the question's pool above; this only confirms it
+        s.on("/question/addGiveOfferReward", true, r -> ok());
         s.on("/question/queryGiveOfferReward", true, r -> data(s.where("rewardTips", "offerRewardId", r.s("offerRewardId"))));
         // coupons: activation codes (seeded) and the user's own coupons
         s.on("/irealcare/coupon/getCoupon", false, r -> {
@@ -414,7 +426,8 @@ final class Routes {
             JsonObject c = myCoupon(s, r);
             if (num(c, "status") != 0) throw fail(1018, "优惠券已使用或已过期");
             c.addProperty("status", 1);
-            r.user.addProperty("couponNum", num(r.user, "couponNum") + Math.max(1, num(c, "residueNum")));
+            r.user.addProperty("couponNum", Math.max(0, num(r.user, "couponNum") - 1));
+            r.user.addProperty("servicePackNum", num(r.user, "servicePackNum") + Math.max(1, num(c, "residueNum")));
             return ok();
         });
         s.on("/preferential/queryShopService", true, r -> data(obj("ecgShopId", str(first(s, "services"), "id"),
@@ -425,8 +438,9 @@ final class Routes {
             JsonObject sv = copy(s.need("services", "id", r.s("Id"), "服务"));
             JsonArray rec = new JsonArray();
             for (JsonObject o : s.all("services")) if (!str(o, "id").equals(str(sv, "id"))) rec.add(o);
-            return data(put(sv, "recommend", rec));
+            return data(put(sv, "listRandom", rec));
         });
+        s.on("/usergold/queryUserGoLdList", true, r -> data(s.where("goldLog", "uid", r.uid())));
         s.on("/usergold/queryUserGoidNum", true, r -> data(obj("remainNum", num(r.user, "gold"), "todayNum", num(r.user, "goldToday"),
                 "totalNum", num(r.user, "gold"))));
         s.on("/usergold/queryUserDetails", true, r -> {
@@ -451,7 +465,12 @@ final class Routes {
         s.on("/usergold/queryMedicalVip", true, r -> data(obj("medicalVip", r.user.get("medicalVip"))));
         s.on("/shopping/queryShopList", false, r -> data(obj("banner", s.arr("shopBanners"), "shops", s.arr("goods"))));
         s.on("/guide/queryGuideList", false, r -> data(page(r, s.all("guides"))));
-        s.on("/guide/getGuide", false, r -> data(s.need("guides", "id", r.s("guideId"), "指南")));
+        s.on("/guide/getGuide", false, r -> {
+            JsonObject g = copy(s.need("guides", "id", r.s("guideId"), "指南"));
+            // the app Base64-decodes the detail page
+            g.addProperty("detail", java.util.Base64.getEncoder().encodeToString(str(g, "detail").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            return data(g);
+        });
         s.on("/irealcare/medical/queryMedicalCommons", false, r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject h : s.all("help")) if (r.s("type").isEmpty() || str(h, "type").equals(r.s("type"))) l.add(h);
@@ -486,7 +505,8 @@ final class Routes {
         return n;
     }
 
-    static final String[] TYPES = {"", "article", "video", "audio", "notecard"};
+    /** Community content types as the app numbers them (1 video, 2 article, 3 audio). */
+    static final String[] TYPES = {"", "video", "article", "audio", "notecard"};
 
     /** A science/community content item with the field names of every bean that lists one. */
     static JsonObject info(StandInServer s, StandInServer.Req r, JsonObject i) {
@@ -506,6 +526,12 @@ final class Routes {
                 "isFollow", has(s, "follows", "uid", r.uid(), "dataType", "doctor", "dataId", str(i, "doctorId")) ? 1 : 0,
                 "startTime", num(i, "timestamp"), "payNum", 0);
         return v;
+    }
+
+    /** A doctor's items only, when the request names a doctor. */
+    static List<JsonObject> byDoctor(StandInServer.Req r, List<JsonObject> l) {
+        if (!r.s("doctorId").isEmpty()) l.removeIf(i -> !str(i, "doctorId").equals(r.s("doctorId")));
+        return l;
     }
 
     static List<JsonObject> infos(StandInServer s, StandInServer.Req r, String type, String tag) {
@@ -554,8 +580,11 @@ final class Routes {
         put(v, "name", p.get("name"), "avatar", p.get("avatar"), "hospital", p.get("hospital"), "userType", p.get("userType"), "userId", str(c, "uid"),
                 "commentMessage", c.get("message"), "commentTime", c.get("createTime"), "contentId", c.get("belongId"), "contentType", typeNum(str(c, "belongType")),
                 "title", str(content, "title"), "contentTitle", str(content, "title"), "replyNum", replies.size(),
-                "thumbUpNum", count(s, "likes", "belongType", "comment", "belongId", str(c, "commentId")),
-                "isThumbUp", has(s, "likes", "uid", r.uid(), "belongType", "comment", "belongId", str(c, "commentId")) ? 1 : 0,
+                // the community screens like a comment as belongType 6
+                "thumbUpNum", count(s, "likes", "belongType", "comment", "belongId", str(c, "commentId"))
+                        + count(s, "likes", "belongType", "6", "belongId", str(c, "commentId")),
+                "isThumbUp", has(s, "likes", "uid", r.uid(), "belongType", "comment", "belongId", str(c, "commentId"))
+                        || has(s, "likes", "uid", r.uid(), "belongType", "6", "belongId", str(c, "commentId")) ? 1 : 0,
                 "replyName", last == null ? "" : str(person(s, str(last, "uid")), "name"), "replyMessage", str(last, "message"), "replyIsAuthor", 0);
         return v;
     }
@@ -621,15 +650,23 @@ final class Routes {
     // ---------------------------------------------------------------- community (old) content, comments, likes, collections
 
     static void community(StandInServer s) {
-        s.on("/community/queryCommunityIndex", false, r -> data(obj("banner", s.arr("banners"), "notice", s.arr("notices"),
-                "recommend", page(r, infos(s, r, null, null)))));
-        s.on("/community/queryArticle", false, r -> data(page(r, infos(s, r, "article", null))));
-        s.on("/community/queryVideo", false, r -> data(page(r, infos(s, r, "video", null))));
-        s.on("/community/queryAduio", false, r -> data(page(r, infos(s, r, "audio", null))));
-        s.on("/community/queryRecommend", false, r -> data(page(r, infos(s, r, r.i("type", 0) > 0 && r.i("type", 0) < 5 ? TYPES[r.i("type", 0)] : null, null))));
+        s.on("/community/queryCommunityIndex", false, r -> {
+            r.p.addProperty("page", r.i("page", 0) + 1); // this feed counts pages from 0
+            return data(obj("banner", s.arr("banners"), "notice", s.arr("notices"), "recommend", page(r, infos(s, r, null, null))));
+        });
+        s.on("/community/queryArticle", false, r -> data(page(r, byDoctor(r, infos(s, r, "article", null)))));
+        s.on("/community/queryVideo", false, r -> data(page(r, byDoctor(r, infos(s, r, "video", null)))));
+        s.on("/community/queryAduio", false, r -> data(page(r, byDoctor(r, infos(s, r, "audio", null)))));
+        s.on("/community/queryRecommend", false, r -> data(page(r, infos(s, r, r.i("type", 0) > 0 && r.i("type", 0) < 5 ? TYPES[r.i("type", 0)] : null, r.s("params")))));
+        s.on("/community/queryPopularLabel", false, r -> {
+            List<JsonElement> l = new ArrayList<>();
+            for (JsonObject t : s.all("illnesses")) l.add(t.get("illness"));
+            return data(page(r, l));
+        });
         s.on("/community/queryQuestion", false, r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject q : s.all("discuss")) l.add(put(copy(q), "title", q.get("question"), "detail", q.get("questionNote"), "id", q.get("id"), "type", 5));
+            for (JsonObject q : s.all("discuss")) l.add(put(copy(q), "title", q.get("question"), "detail", q.get("questionNote"), "id", q.get("id"), "type", 4,
+                    "url", "{S}/patient/#/qa?id=" + str(q, "id")));
             return data(page(r, l));
         });
         s.on("/community/queryCollect", true, r -> {
@@ -657,9 +694,13 @@ final class Routes {
             String id = r.s("typeId");
             JsonObject i = s.find("info", "infoId", id);
             JsonObject q = s.find("discuss", "id", id);
-            if (i == null && q == null) throw fail(1010, "内容不存在");
+            JsonObject n = r.i("type", 0) >= 4 ? s.find("notices", "id", id) : null; // top news: type 5 from lists, 4 from replies
+            if (i == null && q == null && n == null) throw fail(1010, "内容不存在");
             if (!r.s("msgId").isEmpty()) readMessage(s, r, r.s("msgId"));
-            JsonObject content = i != null ? info(s, r, i) : put(copy(q), "title", q.get("question"), "detail", q.get("questionNote"));
+            // the detail screens show "detail" (top news: "content") as Base64 HTML
+            JsonObject content = n != null ? put(copy(n), "name", "官方", "content", html(str(n, "message")))
+                    : i != null ? put(info(s, r, i), "detail", html(str(i, "description")))
+                    : put(copy(q), "title", q.get("question"), "detail", html(str(q, "questionNote")));
             return data(obj("content", content, "comment", comments(s, r, id, "")));
         });
         s.on("/doctor/comment/queryComment", false, r -> data(comments(s, r, r.s("belongId").isEmpty() ? r.s("typeId") : r.s("belongId"), "")));
@@ -720,8 +761,8 @@ final class Routes {
         s.on("/irealcare/scienceInfo/querySearchRelate", false, r -> {
             JsonArray a = new JsonArray();
             String q = r.s("searchInfo");
-            for (JsonElement t : illnesses(s, r, q)) a.add(obj("infoContent", str(t.getAsJsonObject(), "illness"), "itemType", 1, "tagId", t.getAsJsonObject().get("tagId")));
-            for (JsonObject i : s.all("info")) if (!q.isEmpty() && str(i, "title").contains(q)) a.add(obj("infoContent", str(i, "title"), "itemType", 2));
+            for (JsonElement t : illnesses(s, r, q)) a.add(obj("infoContent", str(t.getAsJsonObject(), "illness"), "itemType", 1, "infoType", 1, "infoId", t.getAsJsonObject().get("tagId")));
+            for (JsonObject i : s.all("info")) if (!q.isEmpty() && str(i, "title").contains(q)) a.add(obj("infoContent", str(i, "title"), "itemType", 0, "infoType", 0));
             return data(a);
         });
         s.on("/irealcare/scienceInfo/querySearchDetail", false, r -> {
@@ -729,8 +770,8 @@ final class Routes {
             JsonArray ill = illnesses(s, r, q);
             JsonObject t = ill.size() > 0 ? ill.get(0).getAsJsonObject() : new JsonObject();
             return data(obj("illness", str(t, "illness"), "infoId", num(t, "tagId"), "isFollow", num(t, "isFollow"), "description", str(t, "description"),
-                    "otherNames", str(t, "otherNames"), "illnessList", ill, "articleList", arr(infos(s, r, "article", q)),
-                    "audioList", arr(infos(s, r, "audio", q)), "videoList", arr(infos(s, r, "video", q)), "qaList", arr(discuss(s, r, q))));
+                    "otherNames", str(t, "otherNames"), "illnessList", ill, "articleList", single(infos(s, r, "article", q)),
+                    "audioList", single(infos(s, r, "audio", q)), "videoList", single(infos(s, r, "video", q)), "qaList", arr(discuss(s, r, q))));
         });
         s.on("/irealcare/scienceInfo/queryIllness", false, r -> data(illnesses(s, r, null)));
         s.on("/irealcare/scienceInfo/queryIllnessByDemp", false, r -> {
@@ -761,7 +802,7 @@ final class Routes {
         s.on("/irealcare/scienceInfo/queryArticleRecommend", false, r -> data(page(r, infos(s, r, "article", null))));
         s.on("/irealcare/scienceInfo/queryNoteCardInfoList", false, r -> data(page(r, infos(s, r, "notecard", null))));
         s.on("/irealcare/scienceInfo/queryScienceInfoList", false, r -> data(page(r, infos(s, r, r.s("type"), null))));
-        s.on("/irealcare/scienceInfo/queryScienceDetail", false, r -> {
+        StandInServer.Route detail = r -> {
             JsonObject i = s.need("info", "infoId", r.s("infoId"), "内容");
             i.addProperty("browse", num(i, "browse") + 1);
             JsonObject d = info(s, r, i);
@@ -770,7 +811,9 @@ final class Routes {
             JsonArray cs = comments(s, r, str(i, "infoId"), "");
             return data(obj("detail", d, "comment", cs, "commentTotal", cs.size(), "relatedScienceContent", arr(rel),
                     "illness", illnesses(s, r, str(i, "illness"))));
-        });
+        };
+        s.on("/irealcare/scienceInfo/queryScienceDetail", false, detail);
+        s.on("/irealcare/scienceInfo/queryNoteCardDetail", false, detail);
         s.on("/irealcare/scienceInfo/querySleepTag", false, r -> data(s.arr("sleepGroups")));
         s.on("/irealcare/scienceInfo/pageSleepAudio", false, r -> {
             List<JsonObject> l = new ArrayList<>();
@@ -803,6 +846,12 @@ final class Routes {
         });
     }
 
+    /** Cards of the search results' single-column adapter: itemType 1-3 by content type (4 is a poster). */
+    static JsonArray single(List<JsonObject> l) {
+        for (JsonObject o : l) o.addProperty("itemType", typeNum(str(o, "infoType")));
+        return arr(l);
+    }
+
     static List<JsonElement> els(JsonArray a) {
         List<JsonElement> l = new ArrayList<>();
         for (JsonElement e : a) l.add(e);
@@ -818,6 +867,10 @@ final class Routes {
     static int typeNum(String t) {
         int i = java.util.Arrays.asList(TYPES).indexOf(t);
         return i > 0 ? i : t.matches("\\d+") ? Integer.parseInt(t) : 5;
+    }
+
+    static String html(String text) {
+        return java.util.Base64.getEncoder().encodeToString(("<p>" + text + "</p>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     static JsonArray arr(List<? extends JsonElement> l) {
@@ -853,10 +906,16 @@ final class Routes {
         JsonArray places = d.has("workPlaces") ? d.getAsJsonArray("workPlaces") : new JsonArray();
         JsonArray names = new JsonArray();
         for (JsonElement p : places) names.add(str(p.getAsJsonObject(), "workPlaceName"));
+        JsonArray times = new JsonArray(); // Sunday first; a work place's day is an expert (2) morning
+        for (int day = 1; day <= 7; day++) {
+            int am = 0;
+            for (JsonElement p : places) if (num(p.getAsJsonObject(), "weekday") == day) am = 2;
+            times.add(obj("am", am, "pm", 0, "night", 0));
+        }
         return put(copy(d), "id", num(d, "doctorId"), "followNum", count(s, "follows", "dataType", "doctor", "dataId", id),
-                "isFollow", has(s, "follows", "uid", r.uid(), "dataType", "doctor", "dataId", id) ? 1 : 0, "articleNum", n[1], "videoNum", n[2],
+                "isFollow", has(s, "follows", "uid", r.uid(), "dataType", "doctor", "dataId", id) ? 1 : 0, "articleNum", n[2], "videoNum", n[1],
                 "audioNum", n[3], "scienceNum", mine.size(), "totalNum", mine.size(), "qaNum", 0, "thumbUpNum", 0, "scoring", 98, "ifFriend", 0,
-                "workPlaceName", names, "visitTimes", new JsonArray(), "name", d.get("doctorName"), "title", d.get("grade"));
+                "workPlaceName", names, "conf", times, "name", d.get("doctorName"), "title", d.get("grade"));
     }
 
     static void doctors(StandInServer s) {
@@ -888,6 +947,8 @@ final class Routes {
         });
         s.on("/irealcare/scienceInfo/queryDoctorSelect", false, r -> {
             JsonArray demp = new JsonArray(), grade = new JsonArray(), type = new JsonArray();
+            grade.add("全部");
+            type.add("全部");
             for (JsonObject d : s.all("departments")) demp.add(str(d, "title"));
             for (JsonObject d : s.all("doctors")) if (!grade.contains(d.get("hospitalGrade"))) grade.add(d.get("hospitalGrade"));
             type.add("图文问诊");
@@ -968,7 +1029,7 @@ final class Routes {
         });
         s.on("/chat/message/queryChatMessage", true, r -> {
             JsonObject chat = null;
-            for (JsonObject c : s.where("chats", "uid", r.uid())) if (str(c, "doctorId").equals(r.s("doctorId"))) chat = c;
+            for (JsonObject c : s.where("chats", "uid", r.uid())) if (chat == null && str(c, "doctorId").equals(r.s("doctorId"))) chat = c;
             if (chat == null) throw fail(1021, "没有与该医生的问诊记录");
             return data(chat);
         });
@@ -981,15 +1042,37 @@ final class Routes {
         });
         s.on("/question/queryOfferRewardQuestion", true, r -> {
             List<JsonObject> l = new ArrayList<>();
-            for (JsonObject q : s.where("rewardQuestions", "uid", r.uid())) if (r.s("type").isEmpty() || str(q, "isComplete").equals(r.s("type"))) l.add(rewardView(s, r, q));
+            for (JsonObject q : s.where("rewardQuestions", "uid", r.uid())) {
+                // tabs: 1 open, 2 answered, 3 expired
+                int state = !s.where("rewardAnswers", "offerRewardId", str(q, "offerRewardId")).isEmpty() ? 2
+                        : num(q, "timestamp") + 7 * 86400 < System.currentTimeMillis() / 1000 ? 3 : 1;
+                if (r.s("type").isEmpty() || String.valueOf(state).equals(r.s("type"))) l.add(rewardView(s, r, q));
+            }
             return data(page(r, l));
         });
         s.on("/question/getOfferRewardQuestion", true, r -> data(rewardView(s, r, s.need("rewardQuestions", "offerRewardId", r.s("offerRewardId"), "问题"))));
+        // a reward question is posted once its order is paid (see paid); a case opens a chat, paid or from the user's consult cards
+        s.on("/question/addDistions", true, r -> data(order(s, r, "question", "悬赏问答", r.l("price", 0), obj("question", copy(r.p)))));
+        s.on("/question/addCase", true, r -> {
+            JsonObject d = s.need("doctors", "doctorId", r.s("doctorId"), "医生");
+            JsonObject c = s.add("cases", "caseId", put(copy(r.p), "uid", r.uid()));
+            if (num(r.user, "consultNum") <= 0) return data(order(s, r, "consult", "图文咨询 " + str(d, "doctorName"), num(d, "price"), obj("doctorId", r.s("doctorId"), "caseId", str(c, "caseId"))));
+            r.user.addProperty("consultNum", num(r.user, "consultNum") - 1);
+            s.add("chats", "chatId", obj("uid", r.uid(), "doctorId", r.s("doctorId"), "caseId", str(c, "caseId"), "startTime", String.valueOf(System.currentTimeMillis() / 1000), "status", 0, "toatlNumber", 0));
+            return data(new JsonObject());
+        });
+        s.on("/question/uploadImage", true, r -> {
+            byte[] img = r.files.get("file");
+            if (img == null || img.length == 0) throw fail(1009, "没有收到图片");
+            String path = "/files/question/" + r.uid() + "-" + s.nextId() + ".jpg";
+            s.putFile(path, img);
+            return put(ok(), "path", "{S}" + path);
+        });
     }
 
     static JsonObject rewardView(StandInServer s, StandInServer.Req r, JsonObject q) {
         JsonObject p = person(s, str(q, "uid"));
-        return put(copy(q), "nickName", p.get("name"), "avatar", p.get("avatar"), "answer", new JsonArray(),
+        return put(copy(q), "nickName", p.get("name"), "avatar", p.get("avatar"), "answer", arr(s.where("rewardAnswers", "offerRewardId", str(q, "offerRewardId"))),
                 "offerRewardTime", q.get("createTime"), "endTimestamp", num(q, "timestamp") + 7 * 86400);
     }
 
@@ -1019,6 +1102,7 @@ final class Routes {
         s.on("/message/queryMessageAfterSale", true, r -> data(page(r, msgs(s, r, "afterSale"))));
         s.on("/message/queryMessageBusiness", true, r -> data(page(r, msgs(s, r, "logistics"))));
         s.on("/message/updateMessageRead", true, r -> {
+            if (r.s("messageId").startsWith("n")) return ok(); // a notice: read for everyone
             JsonObject m = s.need("messages", "messageId", r.s("messageId"), "消息");
             if (!str(m, "uid").equals(r.uid())) throw fail(1010, "消息不存在");
             m.addProperty("isRead", 1);

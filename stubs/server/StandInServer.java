@@ -136,9 +136,30 @@ public final class StandInServer {
         return true;
     }
 
+    /** Test hook: what the other side does (doctors, other users; not rebuilt): stores an item (JSON) in a collection. */
+    public synchronized String addItem(String coll, String idKey, String json) {
+        JsonObject o = add(coll, idKey, G.fromJson(json, JsonObject.class));
+        save();
+        return str(o, idKey);
+    }
+
     /** Test hook: the verify code last generated for a phone number (also printed to the console). */
     public String verifyCode(String mobileNo) {
         return codes.get(mobileNo);
+    }
+
+    /** Test hook: content published outside the app (n items of one infoType); returns their infoIds. */
+    public synchronized List<String> publish(String infoType, int n) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            ids.add(str(add("info", "infoId", obj("infoType", infoType, "title", infoType + " " + i, "description", "")), "infoId"));
+        }
+        return ids;
+    }
+
+    /** Test hook: withdraws published content. */
+    public synchronized void withdraw(List<String> infoIds) {
+        for (String id : infoIds) arr("info").remove(find("info", "infoId", id));
     }
 
     // ---- routing ----

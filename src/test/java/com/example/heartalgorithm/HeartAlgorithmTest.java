@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.Random;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Under Robolectric like the app's tests: the JVM loads a native library into one class loader only. */
+@RunWith(RobolectricTestRunner.class)
 public class HeartAlgorithmTest {
 
     private static double g(double x, double sd) {

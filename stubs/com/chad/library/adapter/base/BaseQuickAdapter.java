@@ -77,9 +77,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    /** New data also turns load-more back on (callers switch it off only while they refresh). */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mLoadStatus = LOAD_IDLE;
+        mLoadMoreEnable |= mLoadMoreListener != null;
         notifyDataSetChanged();
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,14 @@ public abstract class AppTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         server = StandIns.server();
+    }
+
+    /** ButterKnife's click debounce is static and re-armed through the main looper, which each test resets. */
+    @Before
+    public void armClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (or fails after 10 s). */

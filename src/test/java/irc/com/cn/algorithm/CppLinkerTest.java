@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Under Robolectric like the app's tests: the JVM loads a native library into one class loader only. */
+@RunWith(RobolectricTestRunner.class)
 public class CppLinkerTest {
 
     /** Peak output over the second half of 2 s of a 1000-count sine at f Hz, sampled at 250 Hz. */

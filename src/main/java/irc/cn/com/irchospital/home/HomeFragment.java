@@ -163,9 +163,13 @@ public class HomeFragment extends LazyFragment implements BaseQuickAdapter.Reque
                     if(baseResp != null && baseResp.getData() != null) {
                         mAdapter.addData(baseResp.getData().getCommunityBeans());
                     }
-                    // Called whether or not data arrived, so the load-more footer always leaves
-                    // its loading state after a successful response.
-                    mAdapter.loadMoreComplete();
+                    // An empty page ends load-more; otherwise the footer would ask for the next page again.
+                    if (baseResp == null || baseResp.getData() == null || baseResp.getData().getCommunityBeans() == null
+                            || baseResp.getData().getCommunityBeans().isEmpty()) {
+                        mAdapter.loadMoreEnd();
+                    } else {
+                        mAdapter.loadMoreComplete();
+                    }
                 }
             }
 

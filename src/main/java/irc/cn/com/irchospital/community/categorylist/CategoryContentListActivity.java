@@ -56,8 +56,7 @@ public class CategoryContentListActivity extends BaseActivity implements Categor
     private CategoryListPresenter presenter;
     private CommunityAdapter adapter;
     /**
-     * Next page number sent to the server. It is reset to 1 on refresh and advanced only after a
-     * load-more succeeds.
+     * Last page loaded. It is reset to 1 on refresh and advanced only after a load-more succeeds.
      */
     private int page = 1;
     private String title;
@@ -362,7 +361,7 @@ public class CategoryContentListActivity extends BaseActivity implements Categor
             // A refresh always restarts from page 1.
             if (!isLoadMore)
                 page = 1;
-            obj.put("page", page);
+            obj.put("page", isLoadMore ? page + 1 : page);
             // doctorId is sent only when the launching intent supplied one.
             if (doctorId != null) {
                 obj.put("doctorId", doctorId);

@@ -142,14 +142,14 @@ public class DoctorSaidLifeFragment extends LazyFragment implements BaseQuickAda
         }
 
         try {
-            // Only a refresh resets page. Load-more sends page as it is and advances it only after
-            // success, so a failed load-more asks for the same page again.
+            // page is the last page loaded: a refresh resets it, load-more asks for the next one and
+            // advances it only after success, so a failed load-more asks for the same page again.
             if (!isLoadMore) {
                 page = 1;
             }
             // Pages hold 10 rows. A shorter reply marks the end: 7 items means no more pages.
             object.put("rows", 10);
-            object.put("page", page);
+            object.put("page", isLoadMore ? page + 1 : page);
             object.put("type", infoType);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -136,7 +136,7 @@ public class HelpSleepActivity extends BaseActivity implements BaseQuickAdapter.
         try {
             // Page size 10 must match the size checks in onSuccess.
             param.put("rows", 10);
-            param.put("page", page);
+            param.put("page", isLoadMore ? page + 1 : page); // page is the last page loaded
             param.put("tagId", groupId);
         } catch (JSONException e) {
             e.printStackTrace();

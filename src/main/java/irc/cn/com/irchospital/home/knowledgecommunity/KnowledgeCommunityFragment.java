@@ -111,7 +111,7 @@ public class KnowledgeCommunityFragment extends LazyFragment implements BaseQuic
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("rows", 10);
-            jsonObject.put("page", page);
+            jsonObject.put("page", loadMore ? page + 1 : page); // page is the last page loaded
             if (dataType == 0) {
                 jsonObject.put("filterCondition", "popular");
             } else {

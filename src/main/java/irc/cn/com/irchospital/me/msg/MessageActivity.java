@@ -145,9 +145,10 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.On
     }
 
     private void updateUI(List<MsgCenterBean> datas){
-        // The server list must come in the same order as the local entries and be no longer than
-        // them. Only message, count and time are copied, so titles and icons stay local.
-        for (int i=0;i<datas.size();i++){
+        // The server list comes in the same order as the local entries; the kinds past them (shown
+        // in the messages tab only) are skipped. Only message, count and time are copied, so titles
+        // and icons stay local.
+        for (int i=0;i<datas.size() && i<adapter.getData().size();i++){
             adapter.getData().get(i).setMessage(datas.get(i).getMessage());
             adapter.getData().get(i).setMsgNum(datas.get(i).getMsgNum());
             adapter.getData().get(i).setMsgTime(datas.get(i).getMsgTime());

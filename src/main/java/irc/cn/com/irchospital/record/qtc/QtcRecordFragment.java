@@ -242,7 +242,7 @@ public class QtcRecordFragment extends BaseFragment2 implements BaseQuickAdapter
         Intent intent = new Intent(getActivity(), EcgActivity.class);
         intent.putExtra("from", getClass().getSimpleName());
         intent.putExtra("filePath", IrcFileUtils.getQtcDataPathFolder(mContext) + mAdapter.getData().get(position).getStartTime());
-        intent.putExtra("avgHr", "80");
+        intent.putExtra("avgHr", 80);
         intent.putExtra("startTimestamp", (long) mAdapter.getData().get(position).getStartTime());
 
         //计算结束时间

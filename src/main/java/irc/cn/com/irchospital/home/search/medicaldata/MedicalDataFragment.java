@@ -157,7 +157,7 @@ public class MedicalDataFragment extends LazyFragment implements BaseQuickAdapte
                 page = 1;
             // This 10 must match the size checks below that call loadMoreEnd.
             object.put("rows", 10);
-            object.put("page", page);
+            object.put("page", loadMore ? page + 1 : page); // page is the last page loaded
             object.put("type", dataType);
             object.put("infoTag", keywords);
         } catch (JSONException e) {

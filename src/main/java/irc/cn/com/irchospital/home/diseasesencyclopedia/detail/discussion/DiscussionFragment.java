@@ -117,7 +117,7 @@ public class DiscussionFragment extends LazyFragment implements BaseQuickAdapter
         try {
             // The page size of 10 matches the "< 10" check in onSuccess, so change both together.
             json.put("rows", 10);
-            json.put("page", page);
+            json.put("page", isLoadMore ? page + 1 : page); // page is the last page loaded
             json.put("infoTag", keywords);
         } catch (JSONException e) {
             e.printStackTrace();

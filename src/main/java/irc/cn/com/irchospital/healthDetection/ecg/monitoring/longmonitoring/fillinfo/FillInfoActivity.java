@@ -162,6 +162,7 @@ public class FillInfoActivity extends BaseActivity {
             Intent intent = new Intent(FillInfoActivity.this, PersonInfoActivity.class);
             startActivity(intent);
         });
+        dialog.show();
     }
 
     private void initChooseDurations() {

@@ -134,8 +134,8 @@ public class UploadSuccessActivity extends BaseActivity {
 
         @Override
         public void onCharacteristicChanged(byte[] data) {
-            // The reply is read as text, so "3159" and "ffff" are ASCII strings, not hex bytes.
-            String msg = new String(data);
+            // The reply bytes as hex: 31 59 when the recording is erased.
+            String msg = HexUtil.encodeHexStr(data);
             // Success closes the page. "ffff" closes only the dialog and leaves the page open. Any
             // other reply is ignored.
             if ("3159".equals(msg)) {

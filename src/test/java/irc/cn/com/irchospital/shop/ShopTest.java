@@ -1,0 +1,72 @@
+package irc.cn.com.irchospital.shop;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import irc.cn.com.irchospital.R;
+import irc.cn.com.irchospital.common.utils.net.APIHelper;
+import irc.cn.com.irchospital.main.MainActivityNew;
+import irc.cn.com.irchospital.me.MeBaseTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop tab: banner, categories and goods from the server, each opened as a shop page. */
+public class ShopTest extends MeBaseTest {
+
+    private MainActivityNew main;
+
+    private View shopTab() throws Exception {
+        main = start(MainActivityNew.class);
+        main.findViewById(R.id.navigation_shop).performClick();
+        settle(500);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no shop tab");
+    }
+
+    /** The shop page the tab opened last, checked for its title and url. */
+    private ShopDetailActivity opened(String title, String url) throws Exception {
+        Intent intent = shadowOf(main).peekNextStartedActivity();
+        assertEquals(title, intent.getStringExtra("title"));
+        assertEquals(url, intent.getStringExtra("url"));
+        return next(main, ShopDetailActivity.class);
+    }
+
+    @Test
+    public void goodsFromTheServerOpenAsPagesAndSoDoCategoriesAndTheMedicalShop() throws Exception {
+        View tab = shopTab();
+        RecyclerView goods = tab.findViewById(R.id.rv_shop);
+        waitFor(() -> goods.getAdapter().getItemCount() >= 4);
+        String shown = texts(row(goods, 1));
+        assertTrue(shown, shown.contains("iRC 心电记录仪") && shown.contains("¥899.00"));
+
+        tap(row(goods, 2));
+        ShopDetailActivity page = opened("商品详情", APIHelper.H5_SHOP_DETAIL + "2");
+        assertTrue(texts(page).contains("商品详情"));
+
+        tap(tab.findViewById(R.id.ll_shop_classification));
+        opened("商品分类", APIHelper.H5_SERVER + "/patient/#/shopKinds");
+        // logged out: straight to the medical shop's page
+        tap(tab.findViewById(R.id.cl_medical_shop));
+        opened("商品详情", APIHelper.H5_SERVER + "/patient/#/extraShop?id=28");
+    }
+
+    @Test
+    public void aLoggedInUserWhoIsNoMedicalVipGetsTheMedicalShopPage() throws Exception {
+        login("13800180001");
+        View tab = shopTab();
+        tap(tab.findViewById(R.id.cl_medical_shop));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        opened("商品详情", APIHelper.H5_SERVER + "/patient/#/extraShop?id=28");
+    }
+}
