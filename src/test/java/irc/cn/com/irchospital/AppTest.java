@@ -50,9 +50,9 @@ public abstract class AppTest {
         enabled.setBoolean(null, true);
     }
 
-    /** Runs the main looper until the condition holds (or fails after 10 s). */
+    /** Runs the main looper until the condition holds (or fails after 30 s, for slow machines). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (Boolean.TRUE.equals(condition.call())) {

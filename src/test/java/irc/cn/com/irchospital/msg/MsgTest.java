@@ -151,12 +151,10 @@ public class MsgTest extends AppTest {
 
         // pulled to refresh: the count is gone
         SmartRefreshLayout refresh = tab.findViewById(R.id.srl_refresh);
-        try {
         waitFor(() -> {
             refresh.autoRefresh(); // again until the read state is in (ignored while refreshing)
             return !texts(tab).contains("1\n系统消息");
         });
-        } catch (AssertionError e) { throw new AssertionError("DEBUG " + texts(tab) + " | " + texts(list)); }
         tab.findViewById(R.id.iv_msg_contacts).performClick();
         next(main, ContactsActivity.class);
     }

@@ -24,7 +24,7 @@ import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
 import com.example.heartalgorithm.HeartAlgorithm;
 import com.google.gson.Gson;
-import com.tencent.bugly.crashreport.CrashReport;
+import irc.cn.com.irchospital.common.utils.SPUtil;
 
 import io.realm.Realm;
 
@@ -355,7 +355,7 @@ public class QtcEcgActivity extends BaseActivity  {
 
             // uid and startTime are also the keys used to find and delete this record after a
             // successful upload.
-            qtcBean.setUid(CrashReport.getUserId());
+            qtcBean.setUid(SPUtil.getString(getApplicationContext(), "uid", ""));
             qtcBean.setFilePath(filePath);
             qtcBean.setStartTime(startTime);
             qtcBean.setEndTime((int) (System.currentTimeMillis()/1000));
@@ -518,7 +518,7 @@ public class QtcEcgActivity extends BaseActivity  {
 
                 Realm defaultInstance = Realm.getDefaultInstance();
                 defaultInstance.beginTransaction();
-                QtcBean qtcBean = defaultInstance.where(QtcBean.class).equalTo("uid", CrashReport.getUserId())
+                QtcBean qtcBean = defaultInstance.where(QtcBean.class).equalTo("uid", SPUtil.getString(getApplicationContext(), "uid", ""))
                         .equalTo("startTime", startTime).findFirst();
                 // startTime is read when the response arrives. If no matching record is found,
                 // nothing is deleted.
