@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hyphenate.chat.EMMessage;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import irc.cn.com.irchospital.msg.chat.msgDetail.QuestionnaireDetailActivity;
+import irc.cn.com.irchospital.msg.chat.fragment.ChatFragment;
 import irc.cn.com.irchospital.AppTest;
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.h5.BaseWebViewActivity;
@@ -180,6 +183,21 @@ public class MsgTest extends AppTest {
         assertEquals(server.url() + "/report/1.pdf", started(reports, DoctorReportActivity.class).getStringExtra("reportUrl"));
         MessageActivity again = start(MessageActivity.class, started);
         waitFor(() -> texts(again).contains("报告已生成\n2026-01-02 10:00:00\n\n"));
+    }
+
+    @Test
+    public void aDoctorsQuestionnaireMessageOpensItsPage() throws Exception {
+        consultation(login("13800160007"), 1, 0);
+        ChatActivity chat = start(ChatActivity.class, chatIntent(ChatActivity.class));
+        ChatFragment fragment = (ChatFragment) chat.getSupportFragmentManager().findFragmentByTag("chat");
+        // what the chat service would deliver from the doctor (nothing arrives through the stand-in)
+        EMMessage questionnaire = EMMessage.createTxtSendMessage("请填写问卷", "d_1");
+        questionnaire.setAttribute("msgType", "questionnaire");
+        questionnaire.setAttribute("questionnaireUrl", server.url() + "/patient/#/questionnaire?id=3");
+        assertTrue(fragment.onBubbleClick(questionnaire));
+        Intent page = started(chat, QuestionnaireDetailActivity.class);
+        assertEquals(server.url() + "/patient/#/questionnaire?id=3", page.getStringExtra("url"));
+        assertFalse(start(QuestionnaireDetailActivity.class, page).isFinishing());
     }
 
     @Test
