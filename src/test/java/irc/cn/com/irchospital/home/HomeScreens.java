@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.shadows.ShadowToast;
 
 import irc.cn.com.irchospital.AppTest;
 
@@ -43,9 +42,5 @@ abstract class HomeScreens extends AppTest {
             if (cls.isInstance(f)) return (T) f;
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 import irc.cn.com.irchospital.AppTest;
@@ -38,10 +37,6 @@ public class LoginTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Asks the stand-in for a code through the screen's own button and returns the code it sent. */
