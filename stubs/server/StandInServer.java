@@ -143,6 +143,14 @@ public final class StandInServer {
         return str(o, idKey);
     }
 
+    /** Test hook: the operator publishes a new app version (the one the version check answers). */
+    public synchronized void releaseApp(int versionCode, String versionName) {
+        JsonObject v = db.getAsJsonObject("appVersion");
+        v.addProperty("versionCode", versionCode);
+        v.addProperty("versionName", versionName);
+        save();
+    }
+
     /** Test hook: the verify code last generated for a phone number (also printed to the console). */
     public String verifyCode(String mobileNo) {
         return codes.get(mobileNo);

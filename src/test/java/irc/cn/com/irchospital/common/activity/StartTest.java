@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import irc.cn.com.irchospital.AppTest;
 import irc.cn.com.irchospital.R;
@@ -66,6 +67,10 @@ public class StartTest extends AppTest {
         MainActivityNew main = next(guide, MainActivityNew.class);
         settle(1500);
         assertTrue(texts(main).length() > 0);
+        // the app is as new as the server's latest version: no update is offered
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(texts(shown.getWindow().getDecorView()).contains("发现新版本"));
+        }
 
         // the next launch skips the dialog and the guide
         WelcomeActivity again = launch();

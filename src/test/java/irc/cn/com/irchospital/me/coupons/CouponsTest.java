@@ -1,19 +1,26 @@
 package irc.cn.com.irchospital.me.coupons;
 
-import android.view.View;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.main.MainActivityNew;
 import irc.cn.com.irchospital.me.MeBaseTest;
 import irc.cn.com.irchospital.me.coupons.detail.CouponDetailActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My coupons: the tabs by state, the detail, using a deduction coupon. */
 public class CouponsTest extends MeBaseTest {
@@ -42,5 +49,32 @@ public class CouponsTest extends MeBaseTest {
         MyCouponsActivity after = start(MyCouponsActivity.class);
         RecyclerView used = tab(after, CouponsFragment.class, 1, R.id.rv_coupons);
         waitFor(() -> items(used) == 1);
+    }
+
+    @Test
+    public void aDiscountCouponOpensTheShopTabOfTheRunningMainScreen() throws Exception {
+        String uid = login("13800170402");
+        server.addItem("coupons", "id", "{\"uid\":\"" + uid + "\",\"title\":\"商城八折券\",\"couponType\":3,\"discounts\":\"8\","
+                + "\"startTime\":\"2024-01-01\",\"endTime\":\"2030-12-31\",\"status\":0}");
+        ActivityController<MainActivityNew> running = Robolectric.buildActivity(MainActivityNew.class).setup();
+        MainActivityNew main = running.get();
+        tap(main.findViewById(R.id.navigation_my));
+        tap(main.findViewById(R.id.ll_discount_coupon));
+        MyCouponsActivity coupons = next(main, MyCouponsActivity.class);
+        RecyclerView unused = tab(coupons, CouponsFragment.class, 0, R.id.rv_coupons);
+        waitFor(() -> items(unused) == 2);
+        assertTrue(texts(row(unused, 0)).contains("商城八折券"));
+        tap(row(unused, 0));
+        CouponDetailActivity detail = next(coupons, CouponDetailActivity.class);
+        waitFor(() -> texts(detail).contains("券类型：折扣券"));
+        tap(detail.findViewById(R.id.btn_use));
+
+        // singleTask: the system hands the intent to the running main screen instead of creating another
+        Intent toShop = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), toShop.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(toShop.getComponent(), 0).launchMode);
+        running.newIntent(toShop);
+        settle(300);
+        assertEquals(R.id.navigation_shop, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
     }
 }

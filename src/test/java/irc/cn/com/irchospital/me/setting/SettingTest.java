@@ -100,11 +100,19 @@ public class SettingTest extends MeBaseTest {
         item("清除缓存");
         waitFor(() -> "清除成功".equals(toast()));
 
+        assertTrue(texts(setting).contains("v1.0.0"));
         item("检查更新");
-        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
-        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        File apk = new File(setting.getExternalCacheDir() != null ? setting.getExternalCacheDir() : setting.getCacheDir(), "irc.apk");
-        waitFor(() -> apk.length() > 0);
+        waitFor(() -> "已经是最新版本了...".equals(toast()));
+        server.releaseApp(2, "1.0.1");
+        try {
+            item("检查更新");
+            waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+            ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            File apk = new File(setting.getExternalCacheDir() != null ? setting.getExternalCacheDir() : setting.getCacheDir(), "irc.apk");
+            waitFor(() -> apk.length() > 0);
+        } finally {
+            server.releaseApp(1, "1.0.0");
+        }
 
         item("服务协议");
         Intent terms = shadowOf(setting).getNextStartedActivity();
