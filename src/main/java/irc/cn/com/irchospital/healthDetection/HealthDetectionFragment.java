@@ -645,7 +645,7 @@ public class HealthDetectionFragment extends LazyFragment implements OnRefreshLi
 
                 if (startTime != null && startTime.length() > 0) {
 
-                    if (baseResp.getData().getEcgTime() != null) {
+                    if (baseResp.getData().getEndTime() != null) {
                         dismissProgressLoading();
                         AppApplication.getAppInstance().setLongMonitoringBean(baseResp.getData());
                     } else if ((System.currentTimeMillis() / 1000) - Integer.valueOf(startTime) > allTime) {
@@ -680,7 +680,7 @@ public class HealthDetectionFragment extends LazyFragment implements OnRefreshLi
     private void stopMonitoring(int endTime, LongMonitoringBean longMonitoringBean) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("recordID", AppApplication.getAppInstance().getLongMonitoringBean().getRecordId());
+            jsonObject.put("recordID", longMonitoringBean.getRecordId());
             jsonObject.put("endTime", endTime);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -278,9 +278,13 @@ public class HealthDetectionTest extends AppTest {
         realm.copyToRealmOrUpdate(user);
         realm.commitTransaction();
         fill = start(FillInfoActivity.class);
+        int toasts = ShadowToast.shownToastCount();
         click(fill, R.id.btn_start);
         device(1000);
         waitFor(() -> "开始成功！".equals(ShadowToast.getTextOfLatestToast()));
+        // started once, from the device's reply to the delete order
+        settle(1000);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(fill.isFinishing());
         assertTrue(AppApplication.getAppInstance().getLongMonitoringBean().getRecordId() != 0);
         LongMonitorActivity again = start(LongMonitorActivity.class);
@@ -314,6 +318,20 @@ public class HealthDetectionTest extends AppTest {
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(running).contains("开始新的监测"));
         System.clearProperty("irc.device.battery");
+    }
+
+    @Test
+    public void aMonitoringPastItsDaysIsEndedWhenTheDetectionTabLoads() throws Exception {
+        String uid = login("13800120006");
+        long started = System.currentTimeMillis() / 1000 - 8 * 86400;
+        String id = server.addItem("longRecords", "recordId", "{\"uid\":\"" + uid + "\",\"ecgTime\":\"" + started
+                + "\",\"continuousTime\":7,\"isUpload\":0,\"isUsage\":0}");
+        AppApplication.getAppInstance().setLongMonitoringBean(null);
+        detectionTab(start(MainActivityNew.class));
+        String ended = String.valueOf(started + 7 * 86400);
+        waitFor(() -> AppApplication.getAppInstance().getLongMonitoringBean() != null
+                && ended.equals(AppApplication.getAppInstance().getLongMonitoringBean().getEndTime()));
+        assertEquals(id, String.valueOf(AppApplication.getAppInstance().getLongMonitoringBean().getRecordId()));
     }
 
     @Test

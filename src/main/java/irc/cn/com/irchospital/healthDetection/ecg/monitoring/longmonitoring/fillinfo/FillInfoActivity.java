@@ -146,7 +146,6 @@ public class FillInfoActivity extends BaseActivity {
                 // Name and birthday are both required. Sex is always shown, so it is not checked.
                 if (hasNickName && hasBirthday) {
                     sendDeleteOrder();
-                    startMonitoring();
                 } else {
                     showFillInfoDialog();
                 }
