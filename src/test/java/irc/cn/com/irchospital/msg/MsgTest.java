@@ -186,7 +186,7 @@ public class MsgTest extends AppTest {
     }
 
     @Test
-    public void aDoctorsQuestionnaireMessageOpensItsPage() throws Exception {
+    public void aDoctorsQuestionnaireOpensItsPageAndSubmittingItSendsTheFilledMessage() throws Exception {
         consultation(login("13800160007"), 1, 0);
         ChatActivity chat = start(ChatActivity.class, chatIntent(ChatActivity.class));
         ChatFragment fragment = (ChatFragment) chat.getSupportFragmentManager().findFragmentByTag("chat");
@@ -197,7 +197,17 @@ public class MsgTest extends AppTest {
         assertTrue(fragment.onBubbleClick(questionnaire));
         Intent page = started(chat, QuestionnaireDetailActivity.class);
         assertEquals(server.url() + "/patient/#/questionnaire?id=3", page.getStringExtra("url"));
-        assertFalse(start(QuestionnaireDetailActivity.class, page).isFinishing());
+        QuestionnaireDetailActivity form = start(QuestionnaireDetailActivity.class, page);
+        assertFalse(form.isFinishing());
+
+        // submitted: the page calls the bridge as window.android
+        ((QuestionnaireDetailActivity) shadowOf(form.webView).getJavascriptInterface("android")).HtmlToAndroid(
+                "{\"msgType\":\"questionnairereceipt\",\"msgContent\":\"问卷已填写\",\"url\":\"" + server.url() + "/patient/#/receipt?id=3\"}");
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        shadowOf(chat).receiveResult(page, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        settle(300);
+        assertTrue(texts(chat(chat)).contains("问卷已填写"));
     }
 
     @Test
