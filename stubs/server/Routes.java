@@ -35,6 +35,11 @@ final class Routes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
+    /** A stored time in milliseconds as the date text the screens show. */
+    static String time(JsonObject o, String field) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(num(o, field)));
+    }
+
     static JsonObject copy(JsonObject o) {
         return o.deepCopy();
     }
@@ -69,7 +74,7 @@ final class Routes {
         sessions.addProperty(token, str(u, "uid"));
         u.addProperty("session", token);
         return put(StandInServer.merge(ok(), userView(u)),
-                "easemobUser", "irc" + str(u, "uid"), "easemobPassword", StandInServer.md5(("em" + str(u, "uid")).getBytes()));
+                "easemobUser", "v_" + str(u, "uid"), "easemobPassword", StandInServer.md5(("em" + str(u, "uid")).getBytes()));
     }
 
     static void checkCode(StandInServer s, String mobile, String code) {
@@ -80,7 +85,7 @@ final class Routes {
     static JsonObject newUser(StandInServer s, String mobile, String password) {
         JsonObject u = s.add("users", null, obj("uid", String.valueOf(s.nextId()), "mobileNo", mobile, "password", password,
                 "username", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)), "avatar", "", "gender", "", "device", "",
-                "couponNum", s.all("couponTemplates").size(), "servicePackNum", 0, "gold", 10, "goldToday", 10, "medicalVip", false, "vipStatus", 0));
+                "couponNum", s.all("couponTemplates").size(), "servicePackNum", 0, "medicalVip", false));
         for (JsonObject c : s.all("couponTemplates")) {
             s.add("coupons", "id", put(copy(c), "uid", str(u, "uid"), "status", 0));
         }
@@ -297,7 +302,7 @@ final class Routes {
             if (l == null) throw fail(1010, "监测记录不存在");
             put(l, "isUpload", 1, "ossFileName", r.s("ossFileName"), "endTime", r.s("endTime"));
             JsonObject rec = s.add("usbRecords", "id", obj("uid", r.uid(), "startTime", l.get("ecgTime"), "endTime", r.s("endTime"),
-                    "avgHr", 0, "ossFileName", r.s("ossFileName"), "status", 0, "dataSize", r.s("ossFileName")));
+                    "avgHr", avgHr(s.getFile("/irc-ecg-data/otg/" + r.s("ossFileName") + ".zip")), "ossFileName", r.s("ossFileName"), "status", 0, "dataSize", r.s("ossFileName")));
             report(s, r.user, rec);
             return ok();
         });
@@ -306,6 +311,26 @@ final class Routes {
         s.on("/irealcare/data/earlWarningDataList", true, r -> put(ok(), "dataList", page(r, s.where("alerts", "uid", r.uid()))));
         s.on("/chat/message/queryReport", true, r -> data(page(r, s.where("reports", "uid", r.uid()))));
         s.on("/usergold/reportButton", true, r -> data(obj("reportNum", s.where("reports", "uid", r.uid()).size())));
+    }
+
+    /** The average heart rate (bpm) of a recording the app uploaded (a zip holding its .data: 250 Hz, 16-bit little-endian):
+     * its beats over its duration, a beat where the slope over 16 ms passes half its largest, at most one per 200 ms. */
+    static long avgHr(byte[] zip) throws java.io.IOException {
+        java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip == null ? new byte[0] : zip));
+        for (java.util.zip.ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+            if (!e.getName().endsWith(".data")) continue;
+            java.nio.ShortBuffer x = java.nio.ByteBuffer.wrap(StandInServer.readAll(in)).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+            int n = x.limit(), max = 0, beats = 0;
+            for (int i = 4; i < n; i++) max = Math.max(max, Math.abs(x.get(i) - x.get(i - 4)));
+            for (int i = 4, last = -50; i < n; i++) {
+                if (max > 0 && Math.abs(x.get(i) - x.get(i - 4)) > max / 2 && i - last >= 50) {
+                    beats++;
+                    last = i;
+                }
+            }
+            return n == 0 ? 0 : Math.round(beats * 60.0 * 250 / n);
+        }
+        return 0;
     }
 
     static JsonObject longRecord(StandInServer s, StandInServer.Req r) {
@@ -336,10 +361,21 @@ final class Routes {
         String id = "IRC" + System.currentTimeMillis() + s.nextId();
         JsonObject o = s.add("orders", null, put(extra == null ? new JsonObject() : extra, "orderId", id, "uid", r.uid(), "type", type,
                 "title", title, "price", price, "status", 0, "payTime", ""));
-        message(s, r.uid(), "logistics", "订单待支付", title + " 订单已创建，等待支付", "");
+        message(s, r.uid(), "logistics", "订单待支付", title + " 订单已创建，等待支付", "").addProperty("orderId", id);
+        return payParams(o);
+    }
+
+    /** The WeChat pay parameters of an unpaid order. */
+    static JsonObject payParams(JsonObject o) {
+        String id = str(o, "orderId");
         return obj("appId", "wx-stand-in", "partnerId", "stand-in", "prepayId", "prepay" + id, "nonceStr", Long.toHexString(RND.nextLong()),
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "packageValue", "Sign=WXPay",
-                "sign", StandInServer.md5(id.getBytes()), "partnerTradeNo", str(o, "orderId"), "orderId", str(o, "orderId"));
+                "sign", StandInServer.md5(id.getBytes()), "partnerTradeNo", id, "orderId", id);
+    }
+
+    /** A price in yuan ("899.00"), as the shop's goods hold it, in cents like every order. */
+    static long cents(String yuan) {
+        return Math.round(Double.parseDouble(yuan) * 100);
     }
 
     /** What a paid order gives (called from StandInServer.markOrderPaid, the tests' hook). */
@@ -350,17 +386,16 @@ final class Routes {
         if (u == null) return;
         String t = str(o, "type");
         if (t.equals("service") || t.equals("pack")) u.addProperty("servicePackNum", num(u, "servicePackNum") + Math.max(1, num(o, "num")));
-        if (t.equals("goods")) u.addProperty("gold", num(u, "gold") + num(o, "price") / 100);
         if (t.equals("goods")) s.add("goldLog", "id", obj("uid", str(u, "uid"), "title", str(o, "title"), "num", "+" + num(o, "price") / 100, "createTime", now()));
-        if (t.equals("consult")) s.add("chats", "chatId", obj("uid", str(u, "uid"), "doctorId", str(o, "doctorId"), "caseId", str(o, "caseId"),
-                "orderId", str(o, "orderId"), "startTime", String.valueOf(System.currentTimeMillis() / 1000), "status", 0, "toatlNumber", 0));
+        if (t.equals("consultCard")) u.addProperty("consultNum", num(u, "consultNum") + Math.max(1, num(o, "num")));
+        if (t.equals("consult")) openChat(s, str(u, "uid"), str(o, "doctorId"), str(o, "caseId"), str(o, "orderId"));
         if (t.equals("question")) s.add("rewardQuestions", "offerRewardId", put(copy(o.getAsJsonObject("question")), "uid", str(u, "uid"),
                 "price", num(o, "price"), "remainPrice", num(o, "price"), "isComplete", 0));
         if (t.equals("reward")) {
             JsonObject q = s.find("rewardQuestions", "offerRewardId", str(o, "offerRewardId"));
             if (q != null) s.add("rewardTips", null, obj("offerRewardId", str(q, "offerRewardId"), "doctorName", str(o, "doctorName"), "price", num(o, "price")));
         }
-        message(s, str(u, "uid"), "logistics", "支付成功", str(o, "title") + " 已支付", "");
+        message(s, str(u, "uid"), "logistics", "支付成功", str(o, "title") + " 已支付", "").addProperty("orderId", str(o, "orderId"));
     }
 
     static void pay(StandInServer s) {
@@ -383,14 +418,15 @@ final class Routes {
             JsonObject sv = s.need("services", "id", r.s("id").isEmpty() ? r.s("serviceId") : r.s("id"), "服务");
             return data(order(s, r, "service", str(sv, "shopName"), num(sv, "shopDiscountPrice"), obj("serviceId", str(sv, "id"), "num", num(sv, "num"))));
         });
+        // a goods id, or the id of one of the user's unpaid orders
         s.on("/shopping/paymentShop", true, r -> {
-            JsonObject g = s.find("goods", "id", r.s("orderId").isEmpty() ? r.s("id") : r.s("orderId"));
-            return data(order(s, r, "goods", g == null ? "商品订单 " + r.s("orderId") : str(g, "title"), g == null ? 100 : num(g, "price"), obj("goodsId", r.s("orderId"))));
+            String id = r.s("orderId").isEmpty() ? r.s("id") : r.s("orderId");
+            JsonObject g = s.find("goods", "id", id), o = s.find("orders", "orderId", id);
+            if (o != null && str(o, "uid").equals(r.uid()) && num(o, "status") == 0) return data(payParams(o));
+            if (g == null) throw fail(1010, "商品不存在");
+            return data(order(s, r, "goods", str(g, "title"), cents(str(g, "price")), obj("goodsId", id)));
         });
-        s.on("/question/bugAainApp", true, r -> {
-            JsonObject d = s.find("doctors", "doctorId", r.s("doctorId"));
-            return data(order(s, r, "consult", "再次咨询 " + str(d, "doctorName"), d == null ? 100 : num(d, "price"), obj("doctorId", r.s("doctorId"), "caseId", r.s("caseId"))));
-        });
+        s.on("/question/bugAainApp", true, r -> consult(s, r, s.need("doctors", "doctorId", r.s("doctorId"), "医生"), "再次咨询 ", r.s("caseId")));
         s.on("/question/GiveDoctorOfferReward", true, r -> {
             JsonObject q = s.need("rewardQuestions", "offerRewardId", r.s("offerRewardId"), "问题");
             if (r.l("price", 0) <= 0 || r.l("price", 0) > num(q, "remainPrice")) throw fail(1016, "打赏金额超出剩余赏金");
@@ -431,7 +467,8 @@ final class Routes {
             return ok();
         });
         s.on("/preferential/queryShopService", true, r -> data(obj("ecgShopId", str(first(s, "services"), "id"),
-                "remainNum", num(r.user, "couponNum") + num(r.user, "servicePackNum"), "todayNum", 0, "totalNum", s.where("serviceUses", "uid", r.uid()).size())));
+                "remainNum", num(r.user, "couponNum") + num(r.user, "servicePackNum"), "todayNum", today(s.where("serviceUses", "uid", r.uid()), "serviceTime").size(),
+                "totalNum", s.where("serviceUses", "uid", r.uid()).size())));
         s.on("/preferential/queryOrderService", true, r -> data(page(r, s.where("serviceUses", "uid", r.uid()))));
         s.on("/preferential/queryShop", false, r -> data(page(r, s.all("services"))));
         s.on("/preferential/queryShopDetails", false, r -> {
@@ -441,14 +478,17 @@ final class Routes {
             return data(put(sv, "listRandom", rec));
         });
         s.on("/usergold/queryUserGoLdList", true, r -> data(s.where("goldLog", "uid", r.uid())));
-        s.on("/usergold/queryUserGoidNum", true, r -> data(obj("remainNum", num(r.user, "gold"), "todayNum", num(r.user, "goldToday"),
-                "totalNum", num(r.user, "gold"))));
+        s.on("/usergold/queryUserGoidNum", true, r -> {
+            long[] g = gold(s, r.uid());
+            return data(obj("remainNum", g[0], "todayNum", g[1], "totalNum", g[2]));
+        });
         s.on("/usergold/queryUserDetails", true, r -> {
             int unread = 0, waitPay = 0;
             for (JsonObject m : s.where("messages", "uid", r.uid())) if (num(m, "isRead") == 0) unread++;
             for (JsonObject o : s.where("orders", "uid", r.uid())) if (num(o, "status") == 0) waitPay++;
-            return data(obj("serviceName", "心电图分析服务", "couponNum", num(r.user, "couponNum"), "remainNum", num(r.user, "gold"),
-                    "serviceNum", num(r.user, "servicePackNum"), "msgNum", unread, "joinService", num(r.user, "vipStatus") == 1,
+            JsonObject plan = plan(s, r.uid());
+            return data(obj("serviceName", str(plan, "title"), "couponNum", num(r.user, "couponNum"), "remainNum", gold(s, r.uid())[0],
+                    "serviceNum", num(r.user, "servicePackNum"), "msgNum", unread, "joinService", plan != null,
                     "shopOrder", obj("refuseNum", 0, "waitDeliverNum", 0, "waitPayNum", waitPay, "waitReceiveNum", 0)));
         });
         s.on("/usergold/queryVipServices", true, r -> {
@@ -459,8 +499,9 @@ final class Routes {
                         "doctorName", str(d, "doctorName"), "avatar", str(d, "avatar"), "grade", str(d, "grade"), "hospitalGrade", str(d, "hospitalGrade"),
                         "doctorGoodAt", str(d, "goodAt"), "title", "年费医生卡", "detail", str(d, "hospital"), "endTime", "", "cssIndex", 0, "orderId", str(o, "orderId"), "type", "annual"));
             }
-            return data(obj("userCardInfoList", cards, "userHeartService", obj("vipStatus", num(r.user, "vipStatus"), "avatar", str(r.user, "avatar"),
-                    "phone", str(r.user, "mobileNo"), "heartGuard", obj("endTime", "", "levelTitle", num(r.user, "vipStatus") == 1 ? "心脏守护会员" : ""))));
+            JsonObject plan = plan(s, r.uid());
+            return data(obj("userCardInfoList", cards, "userHeartService", obj("vipStatus", plan == null ? 0 : 1, "avatar", str(r.user, "avatar"),
+                    "phone", str(r.user, "mobileNo"), "heartGuard", obj("endTime", "", "levelTitle", str(plan, "title")))));
         });
         s.on("/usergold/queryMedicalVip", true, r -> data(obj("medicalVip", r.user.get("medicalVip"))));
         s.on("/shopping/queryShopList", false, r -> data(obj("banner", s.arr("shopBanners"), "shops", s.arr("goods"))));
@@ -476,6 +517,29 @@ final class Routes {
             for (JsonObject h : s.all("help")) if (r.s("type").isEmpty() || str(h, "type").equals(r.s("type"))) l.add(h);
             return put(ok(), "dataList", page(r, l));
         });
+    }
+
+    /** The items whose date field (as now() writes it) is today. */
+    static List<JsonObject> today(List<JsonObject> l, String field) {
+        l.removeIf(o -> !str(o, field).startsWith(now().substring(0, 10)));
+        return l;
+    }
+
+    /** The user's gold coins from their log: {remaining, spent today, received in all}. */
+    static long[] gold(StandInServer s, String uid) {
+        long[] g = new long[3];
+        for (JsonObject o : s.where("goldLog", "uid", uid)) {
+            g[0] += num(o, "num");
+            g[2] += Math.max(0, num(o, "num"));
+        }
+        for (JsonObject o : today(s.where("goldLog", "uid", uid), "createTime")) g[1] -= Math.min(0, num(o, "num"));
+        return g;
+    }
+
+    /** The user's member plan: their latest paid order of type plan, its title the plan's name; null without one. */
+    static JsonObject plan(StandInServer s, String uid) {
+        for (JsonObject o : s.where("orders", "uid", uid)) if (num(o, "status") == 1 && str(o, "type").equals("plan")) return o;
+        return null;
     }
 
     static JsonObject myCoupon(StandInServer s, StandInServer.Req r) {
@@ -513,7 +577,7 @@ final class Routes {
         JsonObject v = copy(i);
         JsonObject d = s.find("doctors", "doctorId", str(i, "doctorId"));
         String id = str(i, "infoId");
-        int type = java.util.Arrays.asList(TYPES).indexOf(str(i, "infoType"));
+        int type = str(i, "infoType").equals("notecard") ? 2 : java.util.Arrays.asList(TYPES).indexOf(str(i, "infoType")); // a note card is an article
         int thumbs = count(s, "likes", "belongType", type, "belongId", id), collects = count(s, "collects", "collectType", type, "collectId", id);
         put(v, "id", num(i, "infoId"), "type", type, "coverImg", i.get("backImg"), "img", arr(java.util.Collections.singletonList(i.get("backImg"))), "bannerImg", i.get("backImg"),
                 "doctorName", str(d, "doctorName"), "doctorTitle", str(d, "grade"), "avatar", str(d, "avatar"), "hospital", str(d, "hospital"),
@@ -578,7 +642,7 @@ final class Routes {
         JsonObject last = replies.isEmpty() ? null : replies.get(0);
         JsonObject content = s.find("info", "infoId", str(c, "belongId"));
         put(v, "name", p.get("name"), "avatar", p.get("avatar"), "hospital", p.get("hospital"), "userType", p.get("userType"), "userId", str(c, "uid"),
-                "commentMessage", c.get("message"), "commentTime", c.get("createTime"), "contentId", c.get("belongId"), "contentType", typeNum(str(c, "belongType")),
+                "commentMessage", c.get("message"), "commentTime", time(c, "createTime"), "contentId", c.get("belongId"), "contentType", typeNum(str(c, "belongType")),
                 "title", str(content, "title"), "contentTitle", str(content, "title"), "replyNum", replies.size(),
                 // the community screens like a comment as belongType 6
                 "thumbUpNum", count(s, "likes", "belongType", "comment", "belongId", str(c, "commentId"))
@@ -593,7 +657,7 @@ final class Routes {
         JsonObject p = person(s, str(rp, "uid")), v = copy(rp);
         JsonObject passive = str(rp, "passiveType").equals("reply") ? s.find("replies", "replyId", str(rp, "passiveId"))
                 : s.find("comments", "commentId", str(rp, "passiveId"));
-        put(v, "replyName", p.get("name"), "replyAvatar", p.get("avatar"), "replyMessage", rp.get("message"), "replyTime", rp.get("createTime"),
+        put(v, "replyName", p.get("name"), "replyAvatar", p.get("avatar"), "replyMessage", rp.get("message"), "replyTime", time(rp, "createTime"),
                 "hospital", p.get("hospital"), "userType", p.get("userType"), "title", "", "passiveReplyName", str(person(s, str(passive, "uid")), "name"),
                 "passiveReplyContent", str(passive, "message"), "passiveReplyType", rp.get("passiveType"),
                 "thumbUpNum", count(s, "likes", "belongType", "reply", "belongId", str(rp, "replyId")),
@@ -666,7 +730,7 @@ final class Routes {
         s.on("/community/queryQuestion", false, r -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject q : s.all("discuss")) l.add(put(copy(q), "title", q.get("question"), "detail", q.get("questionNote"), "id", q.get("id"), "type", 4,
-                    "url", "{S}/patient/#/qa?id=" + str(q, "id")));
+                    "url", "{S}/patient/#/qa?id=" + str(q, "id"), "createTime", time(q, "createTime")));
             return data(page(r, l));
         });
         s.on("/community/queryCollect", true, r -> {
@@ -732,8 +796,11 @@ final class Routes {
     // ---------------------------------------------------------------- science info, diseases, knowledge community
 
     static void science(StandInServer s) {
-        s.on("/irealcare/scienceInfo/todayRecommendList", false, r -> data(obj("communityBeans", page(r, infos(s, r, r.s("type"), null)),
-                "search", "")));
+        s.on("/irealcare/scienceInfo/todayRecommendList", false, r -> {
+            JsonObject most = first(s, "info"); // the search hint: the most viewed content
+            for (JsonObject i : s.all("info")) if (num(i, "browse") > num(most, "browse")) most = i;
+            return data(obj("communityBeans", page(r, infos(s, r, r.s("type"), null)), "search", str(most, "title")));
+        });
         s.on("/community/queryBanner", false, r -> data(s.arr("banners")));
         s.on("/irealcare/scienceInfo/queryPopularTag", false, r -> {
             JsonArray a = illnesses(s, r, null);
@@ -1023,13 +1090,11 @@ final class Routes {
             return put(ok(), "data", yes);
         });
         s.on("/chat/message/toChatRecordEnd", true, r -> {
-            JsonObject chat = null;
-            for (JsonObject c : s.where("chats", "uid", r.uid())) if (str(c, "doctorId").equals(r.s("doctorId")) && num(c, "status") == 0) chat = c;
-            return data(obj("toEnd", chat == null, "personId", chat == null ? "" : "d_" + r.s("doctorId")));
+            boolean open = open(chat(s, r));
+            return data(obj("toEnd", !open, "personId", open ? "d_" + r.s("doctorId") : ""));
         });
         s.on("/chat/message/queryChatMessage", true, r -> {
-            JsonObject chat = null;
-            for (JsonObject c : s.where("chats", "uid", r.uid())) if (chat == null && str(c, "doctorId").equals(r.s("doctorId"))) chat = c;
+            JsonObject chat = chat(s, r);
             if (chat == null) throw fail(1021, "没有与该医生的问诊记录");
             return data(chat);
         });
@@ -1056,10 +1121,7 @@ final class Routes {
         s.on("/question/addCase", true, r -> {
             JsonObject d = s.need("doctors", "doctorId", r.s("doctorId"), "医生");
             JsonObject c = s.add("cases", "caseId", put(copy(r.p), "uid", r.uid()));
-            if (num(r.user, "consultNum") <= 0) return data(order(s, r, "consult", "图文咨询 " + str(d, "doctorName"), num(d, "price"), obj("doctorId", r.s("doctorId"), "caseId", str(c, "caseId"))));
-            r.user.addProperty("consultNum", num(r.user, "consultNum") - 1);
-            s.add("chats", "chatId", obj("uid", r.uid(), "doctorId", r.s("doctorId"), "caseId", str(c, "caseId"), "startTime", String.valueOf(System.currentTimeMillis() / 1000), "status", 0, "toatlNumber", 0));
-            return data(new JsonObject());
+            return consult(s, r, d, "图文咨询 ", str(c, "caseId"));
         });
         s.on("/question/uploadImage", true, r -> {
             byte[] img = r.files.get("file");
@@ -1070,10 +1132,37 @@ final class Routes {
         });
     }
 
+    /** A consultation with doctor d: one of the user's consult cards opens the chat (no pay parameters), else an unpaid order. */
+    static JsonObject consult(StandInServer s, StandInServer.Req r, JsonObject d, String title, String caseId) {
+        if (num(r.user, "consultNum") <= 0) return data(order(s, r, "consult", title + str(d, "doctorName"), num(d, "price"),
+                obj("doctorId", str(d, "doctorId"), "caseId", caseId)));
+        r.user.addProperty("consultNum", num(r.user, "consultNum") - 1);
+        openChat(s, r.uid(), str(d, "doctorId"), caseId, "");
+        return data(new JsonObject());
+    }
+
+    /** A new chat, waiting for the doctor to take it (status 0; 1 taken, 2 ended). */
+    static void openChat(StandInServer s, String uid, String doctorId, String caseId, String orderId) {
+        s.add("chats", "chatId", obj("uid", uid, "doctorId", doctorId, "caseId", caseId, "orderId", orderId,
+                "startTime", String.valueOf(System.currentTimeMillis() / 1000), "status", 0, "toatlNumber", 0));
+    }
+
+    /** The user's latest chat with the doctor the request names, or null. */
+    static JsonObject chat(StandInServer s, StandInServer.Req r) {
+        for (JsonObject c : s.where("chats", "uid", r.uid())) if (str(c, "doctorId").equals(r.s("doctorId"))) return c;
+        return null;
+    }
+
+    /** Open while waiting, or taken with messages and time left (20 messages within 24 hours, as ChatActivity counts them). */
+    static boolean open(JsonObject c) {
+        return c != null && (num(c, "status") == 0 || num(c, "status") == 1 && num(c, "toatlNumber") < 20
+                && num(c, "startTime") + 86400 > System.currentTimeMillis() / 1000);
+    }
+
     static JsonObject rewardView(StandInServer s, StandInServer.Req r, JsonObject q) {
         JsonObject p = person(s, str(q, "uid"));
         return put(copy(q), "nickName", p.get("name"), "avatar", p.get("avatar"), "answer", arr(s.where("rewardAnswers", "offerRewardId", str(q, "offerRewardId"))),
-                "offerRewardTime", q.get("createTime"), "endTimestamp", num(q, "timestamp") + 7 * 86400);
+                "offerRewardTime", time(q, "createTime"), "endTimestamp", num(q, "timestamp") + 7 * 86400);
     }
 
     // ---------------------------------------------------------------- messages
@@ -1114,7 +1203,7 @@ final class Routes {
         List<JsonObject> l = new ArrayList<>();
         if (type.equals("system")) {
             for (JsonObject n : s.all("notices")) {
-                l.add(put(copy(n), "messageId", "n" + str(n, "id"), "syatemTitle", n.get("title"), "isRead", 1, "msgType", "system"));
+                l.add(put(copy(n), "messageId", "n" + str(n, "id"), "syatemTitle", n.get("title"), "isRead", 1, "msgType", "system", "createTime", n.get("msgTime")));
             }
         }
         for (JsonObject m : s.where("messages", "uid", r.uid())) {

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import io.realm.Realm;
@@ -28,8 +30,10 @@ import irc.cn.com.irchospital.community.detail.audio.AudioDetailActivity;
 import irc.cn.com.irchospital.community.detail.reply.ReplyActivity;
 import irc.cn.com.irchospital.community.detail.topnews.TopNewsDetailActivity;
 import irc.cn.com.irchospital.community.detail.video.VideoDetailActivity;
+import irc.cn.com.irchospital.community.qa.QAListActivity;
 import irc.cn.com.irchospital.community.search.SearchRecordBean;
 import irc.cn.com.irchospital.community.search.SearchResultActivity;
+import irc.cn.com.irchospital.home.knowledgecommunity.detail.reply.ReplyDetailActivity;
 import irc.cn.com.irchospital.login.LoginNewActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -249,5 +253,42 @@ public class CommunityTest extends AppTest {
         } finally {
             server.withdraw(published);
         }
+    }
+
+    @Test
+    public void aNoteCardInTheFeedOpensAsAnArticle() throws Exception {
+        TestOldCommunityActivity home = feed();
+        int card = 1;
+        while (!texts(row(home, R.id.rv_community, card)).contains("每天测一次心电的好处")) card++;
+        row(home, R.id.rv_community, card).performClick();
+        ArticleDetailActivity article = next(home, ArticleDetailActivity.class);
+        waitFor(() -> texts(article).contains("每天测一次心电的好处"));
+    }
+
+    private static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    @Test
+    public void commentReplyAndQuestionTimesShowAsDates() throws Exception {
+        String comment = server.addItem("comments", "commentId", "{\"uid\":\"d1\",\"belongId\":\"8\",\"belongType\":\"2\",\"message\":\"早睡早起\","
+                + "\"createTime\":1767225600000}");
+        server.addItem("replies", "replyId", "{\"uid\":\"d2\",\"commentId\":\"" + comment + "\",\"message\":\"赞同\",\"passiveType\":\"comment\","
+                + "\"passiveId\":\"" + comment + "\",\"createTime\":1767232800000}");
+        ReplyActivity replies = start(ReplyActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReplyActivity.class).putExtra("commentId", comment));
+        waitFor(() -> texts(replies).contains("赞同"));
+        assertTrue(texts(replies), texts(replies).contains(date(1767225600000L)) && texts(replies).contains(date(1767232800000L)));
+        ReplyDetailActivity detail = start(ReplyDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class).putExtra("commentId", Integer.parseInt(comment)));
+        waitFor(() -> texts(list(detail, R.id.rv_reply)).contains("赞同"));
+        assertTrue(texts(detail).contains(date(1767225600000L)) && texts(list(detail, R.id.rv_reply)).contains(date(1767232800000L)));
+
+        // the classic questions, in the feed's category and in their own list
+        TestOldCommunityActivity home = feed();
+        home.findViewById(R.id.ll_qa).performClick();
+        CategoryContentListActivity qa = next(home, CategoryContentListActivity.class);
+        waitFor(() -> texts(list(qa, R.id.rv_article)).contains(date(1699992800000L)));
+        QAListActivity questions = start(QAListActivity.class);
+        waitFor(() -> texts(questions).contains(date(1699992800000L)));
     }
 }

@@ -137,4 +137,15 @@ public class HomeTest extends HomeScreens {
             assertEquals(e[2], i.getIntExtra("type", -1));
         }
     }
+
+    @Test
+    public void theSearchBarHintsTheMostViewedContent() throws Exception {
+        String viewed = server.addItem("info", "infoId", "{\"infoType\":\"article\",\"title\":\"房颤的日常管理\",\"browse\":100000}");
+        try {
+            openHome();
+            assertEquals("房颤的日常管理", ((android.widget.TextView) home.getView().findViewById(R.id.tv_search_hint)).getText().toString());
+        } finally {
+            server.withdraw(java.util.Collections.singletonList(viewed));
+        }
+    }
 }

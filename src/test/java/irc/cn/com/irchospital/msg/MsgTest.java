@@ -306,4 +306,41 @@ public class MsgTest extends AppTest {
         clickText(rewards.getWindow().getDecorView(), "心慌怎么办");
         assertEquals("5", started(rewards, RewardQADetailActivity.class).getStringExtra("rewardId"));
     }
+
+    @Test
+    public void theChatNamesTheUserAndAConsultCardBuysMoreWithoutPaying() throws Exception {
+        String uid = login("13800160008");
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(irc.cn.com.irchospital.common.bean.UserBean.class).equalTo("uid", uid).findFirst().setRealName("张三");
+        realm.commitTransaction();
+        realm.close();
+        consultation(uid, 1, 19);
+        ChatActivity chat = start(ChatActivity.class, chatIntent(ChatActivity.class));
+        TextView num = chat.findViewById(R.id.tv_msg_num);
+        waitFor(() -> num.getText().toString().startsWith("1条咨询"));
+        send(chat(chat), "还想再问一下");
+        assertTrue(texts(chat(chat)), texts(chat(chat)).contains("张三\n还想再问一下"));
+        waitFor(() -> "咨询条数或时间已达上限".equals(num.getText().toString()));
+
+        // a consult card bought elsewhere: buying more takes it, no pay sheet, and the chat waits for the doctor again
+        server.markOrderPaid(server.addItem("orders", "orderId", "{\"uid\":\"" + uid + "\",\"type\":\"consultCard\",\"status\":0}"));
+        server.addItem("chats", "chatId", "{\"uid\":\"" + uid + "\",\"doctorId\":\"99\",\"status\":2}");
+        ChatActivity unknown = start(ChatActivity.class, chatIntent(ChatActivity.class).putExtra("conversationId", "d_99"));
+        waitFor(() -> unknown.findViewById(R.id.ll_pay).isShown());
+        click(unknown, R.id.tv_continue_consult);
+        waitFor(() -> "医生不存在".equals(toast()));
+        click(chat, R.id.tv_continue_consult);
+        waitFor(() -> "等待医生接单中…".equals(num.getText().toString()));
+        assertEquals(null, chat.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertFalse(chat.findViewById(R.id.ll_pay).isShown());
+    }
+
+    @Test
+    public void aNoticeShowsTheDateItWasSent() throws Exception {
+        login("13800160009");
+        SystemMsgActivity list = start(SystemMsgActivity.class);
+        waitFor(() -> texts(list).contains("服务升级通知"));
+        assertTrue(texts(list), texts(list).contains("服务升级通知\n2023-11-15 10:00:00"));
+    }
 }

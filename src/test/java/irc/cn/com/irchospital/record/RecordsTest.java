@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,6 +31,7 @@ import com.leo618.zip.ZipManager;
 import io.realm.Realm;
 import irc.cn.com.irchospital.AppTest;
 import irc.cn.com.irchospital.R;
+import irc.cn.com.irchospital.app.AppApplication;
 import irc.cn.com.irchospital.common.bean.UserBean;
 import irc.cn.com.irchospital.common.utils.DButils;
 import irc.cn.com.irchospital.common.utils.FileIOUtils;
@@ -40,6 +42,9 @@ import irc.cn.com.irchospital.common.utils.net.BaseRespCallback;
 import irc.cn.com.irchospital.common.utils.net.NetworkUtils;
 import irc.cn.com.irchospital.community.doctor.DoctorListActivity;
 import irc.cn.com.irchospital.healthDetection.bean.BeatInfo;
+import irc.cn.com.irchospital.healthDetection.ecg.monitoring.longmonitoring.LongMonitoringBean;
+import irc.cn.com.irchospital.healthDetection.ecg.monitoring.longmonitoring.upload.UploadDataPresenter;
+import irc.cn.com.irchospital.healthDetection.ecg.monitoring.longmonitoring.upload.UploadDataView;
 import irc.cn.com.irchospital.healthDetection.ecg.monitoring.qtc.QtcBean;
 import irc.cn.com.irchospital.record.ecg.EcgActivity;
 import irc.cn.com.irchospital.record.longduration.RecordPresenter;
@@ -106,19 +111,24 @@ public class RecordsTest extends AppTest {
         return record;
     }
 
-    /** Another record the app's own upload code sent to the stand-in (OSS archive and addOss). */
-    static void uploaded(RecordBean record) throws Exception {
-        ArrayList<File> files = new ArrayList<>();
-        files.add(new File(record.getFilePath() + ".data"));
-        files.add(new File(record.getFilePath() + ".dat"));
+    /** Zips the files as the app does before an upload. */
+    private static void zip(ArrayList<File> files, String zip) throws Exception {
         final boolean[] done = new boolean[1];
-        ZipManager.zip(files, record.getFilePath() + ".zip", new IZipCallback() {
+        ZipManager.zip(files, zip, new IZipCallback() {
             public void onStart() { }
             public void onProgress(int percentDone) { }
             public void onFinish(boolean success) { done[0] = success; }
         });
         waitFor(() -> done[0]);
-        done[0] = false;
+    }
+
+    /** Another record the app's own upload code sent to the stand-in (OSS archive and addOss). */
+    static void uploaded(RecordBean record) throws Exception {
+        ArrayList<File> files = new ArrayList<>();
+        files.add(new File(record.getFilePath() + ".data"));
+        files.add(new File(record.getFilePath() + ".dat"));
+        zip(files, record.getFilePath() + ".zip");
+        final boolean[] done = new boolean[1];
         new RecordPresenter(new RecordView() {
             public void showLoading() { }
             public void progress(int progress) { }
@@ -443,5 +453,38 @@ public class RecordsTest extends AppTest {
         BaseQuickAdapter fresh = (BaseQuickAdapter) ((RecyclerView) again.findViewById(R.id.rv_qtc_record)).getAdapter();
         settle(500);
         assertTrue(fresh.getData().isEmpty());
+    }
+
+    @Test
+    public void anUploadedLongTermRecordingShowsItsAverageHeartRate() throws Exception {
+        login("13800130011");
+        call(APIHelper.URL_START_MONITORING, "{\"continuousTime\":24}");
+        LongMonitoringBean monitoring = new LongMonitoringBean();
+        monitoring.setEcgTime(String.valueOf(System.currentTimeMillis() / 1000 - 90));
+        monitoring.setEndTime(String.valueOf(System.currentTimeMillis() / 1000 - 30));
+        AppApplication.getAppInstance().setLongMonitoringBean(monitoring);
+        // 60 s of the device's recording as UploadDataActivity zips it, an R wave every 0.8 s (75 bpm)
+        String path = IrcFileUtils.getLongDataPathFolder(app()) + monitoring.getEcgTime();
+        ByteBuffer data = ByteBuffer.allocate(60 * 250 * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 60 * 250; i++) {
+            data.putShort((short) (i % 200 == 100 ? 1000 : 0));
+        }
+        FileIOUtils.writeFileFromBytesByStream(path + ".data", data.array(), false);
+        ArrayList<File> files = new ArrayList<>();
+        files.add(new File(path + ".data"));
+        zip(files, path + ".zip");
+        final boolean[] done = new boolean[1];
+        new UploadDataPresenter(new UploadDataView() {
+            public void showLoading(String msg) { }
+            public void dismissLoading() { }
+            public void uploadDataSuccess() { done[0] = true; }
+            public void uploadDataFail(String error) { }
+            public void progress(int progress) { }
+        }).uploadDataToOss(app(), path + ".zip");
+        waitFor(() -> done[0]);
+
+        RecyclerView list = records(0).findViewById(R.id.rv_usb_record);
+        waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 1);
+        assertTrue(texts(row(list, 0)), texts(row(list, 0)).contains("平均心率：75bpm"));
     }
 }

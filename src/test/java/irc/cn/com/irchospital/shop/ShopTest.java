@@ -7,11 +7,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.main.MainActivityNew;
 import irc.cn.com.irchospital.me.MeBaseTest;
+import irc.cn.com.irchospital.me.dealrecord.DealRecordActivity;
+import irc.cn.com.irchospital.me.msg.other.OtherMsgActivity;
+import irc.cn.com.irchospital.me.order.ShopOrderActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,5 +72,37 @@ public class ShopTest extends MeBaseTest {
         tap(tab.findViewById(R.id.cl_medical_shop));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         opened("商品详情", APIHelper.H5_SERVER + "/patient/#/extraShop?id=28");
+    }
+
+    @Test
+    public void aGoodsOrderIsPricedInCentsAndItsMessagesOpenIt() throws Exception {
+        login("13800180002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopOrderActivity.class).putExtra("url", APIHelper.H5_GOODS_ORDER);
+        ShopOrderActivity page = start(ShopOrderActivity.class, intent);
+        page.HtmlToAndroid("{\"type\":3,\"orderId\":\"99\"}");
+        waitFor(() -> "商品不存在".equals(toast()));
+        page.HtmlToAndroid("{\"type\":3,\"orderId\":\"1\"}");
+        waitFor(() -> "支付失败！".equals(toast()));
+
+        OtherMsgActivity messages = start(OtherMsgActivity.class);
+        RecyclerView list = messages.findViewById(R.id.rv_msg);
+        waitFor(() -> items(list) == 1);
+        tap(row(list, 0));
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        String url = shadowOf(messages).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith(APIHelper.H5_MSG_LOGISTICS + "?orderId=IRC"));
+        String orderId = url.substring(url.indexOf("IRC"));
+
+        // paid outside the app: 899.00 yuan, its message opens the same order
+        assertTrue(server.markOrderPaid(orderId));
+        DealRecordActivity deals = start(DealRecordActivity.class);
+        waitFor(() -> texts(deals).contains("899.0元"));
+        OtherMsgActivity again = start(OtherMsgActivity.class);
+        RecyclerView paid = again.findViewById(R.id.rv_msg);
+        waitFor(() -> items(paid) == 2);
+        assertTrue(texts(row(paid, 0)).contains("已支付"));
+        tap(row(paid, 0));
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(url, shadowOf(again).getNextStartedActivity().getStringExtra("url"));
     }
 }

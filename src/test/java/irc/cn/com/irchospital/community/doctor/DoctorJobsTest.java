@@ -249,4 +249,23 @@ public class DoctorJobsTest extends AppTest {
         waitFor(() -> !texts(times.findViewById(R.id.rv_menzhen_time)).contains("北京安心医院"));
         assertTrue(texts(times.findViewById(R.id.rv_menzhen_time)).contains("安心社区诊所"));
     }
+
+    @Test
+    public void anAcceptedChatWithMessagesAndTimeLeftIsResumedAndAnEndedOneAsksForANewCase() throws Exception {
+        String uid = login("13800150006");
+        String chat = "{\"uid\":\"" + uid + "\",\"doctorId\":\"2\",\"status\":1,\"startTime\":\"" + (System.currentTimeMillis() / 1000 - 3600) + "\",\"toatlNumber\":";
+        server.addItem("chats", "chatId", chat + "5}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorHomePageActivity.class).putExtra("doctorId", 2);
+        DoctorHomePageActivity home = start(DoctorHomePageActivity.class, intent);
+        waitFor(() -> texts(home).contains("李华"));
+        click(home, R.id.tv_consult_doctor);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // all 20 messages sent
+        server.addItem("chats", "chatId", chat + "20}");
+        click(home, R.id.tv_consult_doctor);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(RewardQAActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -40,4 +40,17 @@ public class GoldCoinTest extends MeBaseTest {
         String shown = texts(row(list, 0));
         assertTrue(shown, shown.contains("新用户注册") && shown.contains("+10"));
     }
+
+    @Test
+    public void spentTodayAndTheTotalComeFromTheLog() throws Exception {
+        String uid = login("13800170502");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        server.addItem("goldLog", "id", "{\"uid\":\"" + uid + "\",\"title\":\"兑换\",\"num\":\"-3\",\"createTime\":\"" + today + "\"}");
+        server.addItem("goldLog", "id", "{\"uid\":\"" + uid + "\",\"title\":\"兑换\",\"num\":\"-2\",\"createTime\":\"2024-01-01 10:00:00\"}");
+        GoldCoinActivity gold = start(GoldCoinActivity.class);
+        TextView remain = gold.findViewById(R.id.tv_content);
+        waitFor(() -> "5".equals(remain.getText().toString()));
+        assertEquals("3", ((TextView) gold.findViewById(R.id.tv_left_title_value)).getText().toString());
+        assertEquals("10", ((TextView) gold.findViewById(R.id.tv_right_title_value)).getText().toString());
+    }
 }

@@ -86,4 +86,20 @@ public class MyFragmentTest extends MeBaseTest {
         assertTrue(texts(tab).contains("点击登录"));
         opens(tab.findViewById(R.id.ll_gold_coin), LoginNewActivity.class);
     }
+
+    @Test
+    public void aMembersPlanShowsItsCardAndTodaysAnalysesAreCounted() throws Exception {
+        String uid = login("13800170002");
+        server.addItem("orders", "orderId", "{\"uid\":\"" + uid + "\",\"type\":\"plan\",\"status\":1,\"title\":\"职场心脏守护\"}");
+        String use = "{\"uid\":\"" + uid + "\",\"title\":\"心电图分析\",\"serviceNum\":1,\"serviceTime\":\"";
+        server.addItem("serviceUses", "id", use + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\"}");
+        server.addItem("serviceUses", "id", use + "2024-01-01 10:00:00\"}");
+        View tab = meTab();
+        View plan = tab.findViewById(R.id.cl_plan_bg);
+        waitFor(() -> shadowOf(plan.getBackground()).getCreatedFromResId() == R.mipmap.my_service_zhichang);
+
+        AnalysisServicesActivity services = start(AnalysisServicesActivity.class, opens(tab.findViewById(R.id.ll_analyze_service), AnalysisServicesActivity.class));
+        waitFor(() -> "2".equals(((TextView) services.findViewById(R.id.tv_right_title_value)).getText().toString()));
+        assertEquals("1", ((TextView) services.findViewById(R.id.tv_left_title_value)).getText().toString());
+    }
 }

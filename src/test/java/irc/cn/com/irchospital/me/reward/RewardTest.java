@@ -65,4 +65,21 @@ public class RewardTest extends MeBaseTest {
         waitFor(() -> texts(tips).contains("1人获得赏金"));
         assertTrue(texts(tips).contains("李明医生") && texts(tips).contains("获得¥:10"));
     }
+
+    @Test
+    public void aQuestionShowsTheDateItWasAsked() throws Exception {
+        String uid = login("13800170702");
+        long asked = System.currentTimeMillis() - 3600000;
+        String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(asked));
+        server.addItem("rewardQuestions", "offerRewardId", "{\"uid\":\"" + uid + "\",\"title\":\"运动后心跳很快正常吗\",\"price\":1000,"
+                + "\"remainPrice\":1000,\"isComplete\":0,\"createTime\":" + asked + "}");
+        MyRewardActivity rewards = start(MyRewardActivity.class);
+        RecyclerView open = tab(rewards, MyRewardFragment.class, 0, R.id.rv_my_reward);
+        waitFor(() -> items(open) == 1);
+        assertTrue(texts(row(open, 0)), texts(row(open, 0)).contains(date));
+        tap(row(open, 0));
+        RewardQADetailActivity detail = next(rewards, RewardQADetailActivity.class);
+        waitFor(() -> texts(detail).contains("运动后心跳很快正常吗"));
+        assertTrue(texts(detail), texts(detail).contains(date));
+    }
 }
