@@ -74,7 +74,7 @@ public class LoginTest extends AppTest {
         assertEquals(phone, SPUtil.getString(login, "mobileNo", ""));
         UserBean user = Realm.getDefaultInstance().where(UserBean.class).equalTo("uid", uid).findFirst();
         assertEquals(phone, user.getMobileNo());
-        assertEquals("irc" + uid, EMClient.getInstance().getCurrentUser());
+        assertEquals("v_" + uid, EMClient.getInstance().getCurrentUser());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("msg", shadowOf(login).getResultIntent().getStringExtra("target"));
 
