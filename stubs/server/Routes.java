@@ -267,7 +267,7 @@ final class Routes {
             for (JsonObject o : s.where("longRecords", "uid", r.uid())) if (num(o, "isUpload") == 0) s.arr("longRecords").remove(o);
             JsonObject l = s.add("longRecords", "recordId", obj("uid", r.uid(), "ecgTime", String.valueOf(System.currentTimeMillis() / 1000),
                     "continuousTime", r.i("continuousTime", 0), "username", r.s("username"), "sex", r.s("sex"), "birthday", r.s("birthday"),
-                    "isUsage", 0, "isUpload", 0, "ecgAnalyze", 0, "ecgShopId", str(first(s, "services"), "id")));
+                    "isUsage", 0, "isUpload", 0, "ecgAnalyze", 0, "ecgShopId", ecgShopId(s)));
             return data(obj("recordId", l.get("recordId"), "ecgTime", l.get("ecgTime")));
         });
         s.on("/irealcare/oss/queryLatestRecord", true, r -> {
@@ -348,6 +348,11 @@ final class Routes {
         message(s, str(u, "uid"), "report", "报告已生成", "您的心电报告已生成", str(rep, "pdfUrl")).addProperty("userName", str(rep, "realName"));
     }
 
+    /** The id of the shop's goods that sells the (first) analysis service, as its pages open it. */
+    static String ecgShopId(StandInServer s) {
+        return str(s.find("goods", "serviceId", str(first(s, "services"), "id")), "id");
+    }
+
     static JsonObject first(StandInServer s, String coll) {
         List<JsonObject> l = s.all(coll);
         return l.isEmpty() ? new JsonObject() : l.get(0);
@@ -424,7 +429,8 @@ final class Routes {
             JsonObject g = s.find("goods", "id", id), o = s.find("orders", "orderId", id);
             if (o != null && str(o, "uid").equals(r.uid()) && num(o, "status") == 0) return data(payParams(o));
             if (g == null) throw fail(1010, "商品不存在");
-            return data(order(s, r, "goods", str(g, "title"), cents(str(g, "price")), obj("goodsId", id)));
+            JsonObject sv = s.find("services", "id", str(g, "serviceId")); // the shop's goods of an analysis service
+            return data(order(s, r, sv == null ? "goods" : "service", str(g, "title"), cents(str(g, "price")), obj("goodsId", id, "num", num(sv, "num"))));
         });
         s.on("/question/bugAainApp", true, r -> consult(s, r, s.need("doctors", "doctorId", r.s("doctorId"), "医生"), "再次咨询 ", r.s("caseId")));
         s.on("/question/GiveDoctorOfferReward", true, r -> {
@@ -466,7 +472,7 @@ final class Routes {
             r.user.addProperty("servicePackNum", num(r.user, "servicePackNum") + Math.max(1, num(c, "residueNum")));
             return ok();
         });
-        s.on("/preferential/queryShopService", true, r -> data(obj("ecgShopId", str(first(s, "services"), "id"),
+        s.on("/preferential/queryShopService", true, r -> data(obj("ecgShopId", ecgShopId(s),
                 "remainNum", num(r.user, "couponNum") + num(r.user, "servicePackNum"), "todayNum", today(s.where("serviceUses", "uid", r.uid()), "serviceTime").size(),
                 "totalNum", s.where("serviceUses", "uid", r.uid()).size())));
         s.on("/preferential/queryOrderService", true, r -> data(page(r, s.where("serviceUses", "uid", r.uid()))));

@@ -93,7 +93,7 @@ public class ShopOrderActivity extends BaseWebViewActivity implements PayView {
     @Override
     public void paySuccess(WXPayResultBean result) {
         Intent intent = new Intent(this, BuySuccessActivity.class);
-        intent.putExtra("type", 5);
+        intent.putExtra("type", getIntent().getIntExtra("from", 5));
         intent.putExtra("payResult", result);
         startActivity(intent);
     }

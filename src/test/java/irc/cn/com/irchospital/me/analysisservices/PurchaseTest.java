@@ -30,6 +30,7 @@ import irc.cn.com.irchospital.me.analysisservices.discountservice.BuySuccessActi
 import irc.cn.com.irchospital.me.analysisservices.discountservice.PromptActivity;
 import irc.cn.com.irchospital.me.analysisservices.discountservice.ServiceDetailBean;
 import irc.cn.com.irchospital.me.goldcoin.GoldCoinActivity;
+import irc.cn.com.irchospital.me.msg.other.OtherMsgActivity;
 import irc.cn.com.irchospital.me.order.MyOrderActivity;
 import irc.cn.com.irchospital.me.order.ShopOrderActivity;
 import irc.cn.com.irchospital.msg.chat.activity.ChatActivity;
@@ -89,7 +90,7 @@ public class PurchaseTest extends MeBaseTest {
 
         click(again, R.id.btn_buy);
         Intent buy = shadowOf(again).peekNextStartedActivity();
-        assertEquals(APIHelper.H5_BUY_SERVICE + "?id=1&sourceType=0", buy.getStringExtra("url"));
+        assertEquals(APIHelper.H5_BUY_SERVICE + "?id=4&sourceType=0", buy.getStringExtra("url"));
         next(again, ShopDetailActivity.class);
         click(again, R.id.rl_prompt);
         next(again, PromptActivity.class);
@@ -213,6 +214,37 @@ public class PurchaseTest extends MeBaseTest {
         click(pay, R.id.btnBuy);
         assertEquals("您手机未安装微信", toast());
         assertTrue(!pay.isFinishing());
+    }
+
+    @Test
+    public void anAnalysisServiceIsBoughtThroughItsPageAndThePaidReceiptOpensAnalysisServices() throws Exception {
+        login("13800180106");
+        AnalysisServicesActivity services = start(AnalysisServicesActivity.class);
+        waitFor(() -> "1".equals(text(services, R.id.tv_content)));
+        click(services, R.id.btn_buy);
+        ShopDetailActivity page = next(services, ShopDetailActivity.class);
+        // the page's buy button, as its script calls window.android with the goods it shows
+        ((ShopDetailActivity) shadowOf(page.webView).getJavascriptInterface("android")).HtmlToAndroid("{\"type\":3,\"orderId\":\"4\"}");
+        waitFor(() -> "支付失败！".equals(toast()));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // the order awaiting payment, paid outside the app; the page's pay result query finds it paid
+        OtherMsgActivity messages = start(OtherMsgActivity.class);
+        RecyclerView list = messages.findViewById(R.id.rv_msg);
+        waitFor(() -> items(list) == 1);
+        assertTrue(texts(row(list, 0)).contains("心电图分析服务（1次） 订单已创建，等待支付"));
+        tap(row(list, 0));
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        String url = shadowOf(messages).getNextStartedActivity().getStringExtra("url");
+        String orderId = url.substring(url.indexOf("orderId=") + "orderId=".length());
+        assertTrue(server.markOrderPaid(orderId));
+        new PayPresenter(page).getWxPayResult(orderId);
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        BuySuccessActivity receipt = next(page, BuySuccessActivity.class);
+        assertEquals("￥9.90", text(receipt, R.id.tv_money));
+        click(receipt, R.id.btn_ok);
+        AnalysisServicesActivity counts = next(receipt, AnalysisServicesActivity.class);
+        waitFor(() -> "2".equals(text(counts, R.id.tv_content)));
     }
 
     /** MyOrderActivity, the only opener of this page, is itself opened by nothing. */
