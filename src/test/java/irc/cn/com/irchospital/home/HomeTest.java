@@ -124,6 +124,8 @@ public class HomeTest extends HomeScreens {
                 {R.id.iv_ask_famous_doctor, LoginNewActivity.class, 1},
                 {R.id.iv_scan, TestOldCommunityActivity.class, -1},
         };
+        RecyclerView rv = header.findViewById(R.id.rv_content);
+        assertEquals("the header spans both columns of the feed", rv.getWidth(), rv.getChildAt(0).getWidth());
         ViewGroup pages = (ViewGroup) ((ViewGroup) header.findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
