@@ -133,6 +133,7 @@ public class HomeTest extends HomeScreens {
         assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("/patient/#/"));
         for (Object[] e : expected) {
+            assertTrue("a user sees " + e[1], header.findViewById((Integer) e[0]).getHeight() > 0);
             header.findViewById((Integer) e[0]).performClick();
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(((Class<?>) e[1]).getName(), i.getComponent().getClassName());
