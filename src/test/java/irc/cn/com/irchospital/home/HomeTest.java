@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import irc.cn.com.irchospital.R;
+import irc.cn.com.irchospital.common.dialog.ChooseModeDialog;
 import irc.cn.com.irchospital.common.h5.BaseWebViewActivity;
 import irc.cn.com.irchospital.community.TestOldCommunityActivity;
 import irc.cn.com.irchospital.home.adapter.CommunityContentAdapter;
@@ -27,6 +28,7 @@ import irc.cn.com.irchospital.login.LoginNewActivity;
 import irc.cn.com.irchospital.main.MainActivityNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +141,19 @@ public class HomeTest extends HomeScreens {
             assertEquals(((Class<?>) e[1]).getName(), i.getComponent().getClassName());
             assertEquals(e[2], i.getIntExtra("type", -1));
         }
+    }
+
+    @Test
+    public void chooseModeDialogListsTheModesAndATapPicksOne() throws Exception {
+        ChooseModeDialog dialog = new ChooseModeDialog(start(MainActivityNew.class));
+        int[] picked = {-1};
+        dialog.setOnItemClickListener((adapter, view, position) -> picked[0] = position);
+        dialog.show();
+        settle(200);
+        RecyclerView modes = dialog.findViewById(R.id.rv_choose_mode);
+        assertTrue(texts(modes).contains("长程动态心电图\n长时"));
+        tapRow(modes, "心肌负荷运动评估");
+        assertEquals(3, picked[0]);
+        assertFalse(dialog.isShowing());
     }
 }
