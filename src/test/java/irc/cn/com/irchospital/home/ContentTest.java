@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -92,6 +93,9 @@ public class ContentTest extends HomeScreens {
         waitFor(() -> !video.getSupportFragmentManager().getFragments().isEmpty());
         ContentDetailFragment d = fragment(video, ContentDetailFragment.class);
         waitFor(() -> texts(d.getView()).contains("如何正确佩戴心电贴"));
+        RecyclerView related = d.getView().findViewById(R.id.rv_content_detail);
+        related.scrollToPosition(related.getAdapter().getItemCount() - 1); // below the full-width header
+        settle(300);
         assertTrue(texts(d.getView()).contains("心力衰竭的康复训练"));
 
         ((ViewPager) video.findViewById(R.id.vp_content)).setCurrentItem(1);
