@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import irc.cn.com.irchospital.R;
+import irc.cn.com.irchospital.common.dialog.ChooseModeDialog;
 import irc.cn.com.irchospital.common.h5.BaseWebViewActivity;
 import irc.cn.com.irchospital.community.TestOldCommunityActivity;
 import irc.cn.com.irchospital.home.adapter.CommunityContentAdapter;
@@ -27,6 +28,7 @@ import irc.cn.com.irchospital.login.LoginNewActivity;
 import irc.cn.com.irchospital.main.MainActivityNew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +126,8 @@ public class HomeTest extends HomeScreens {
                 {R.id.iv_ask_famous_doctor, LoginNewActivity.class, 1},
                 {R.id.iv_scan, TestOldCommunityActivity.class, -1},
         };
+        RecyclerView rv = header.findViewById(R.id.rv_content);
+        assertEquals("the header spans both columns of the feed", rv.getWidth(), rv.getChildAt(0).getWidth());
         ViewGroup pages = (ViewGroup) ((ViewGroup) header.findViewById(R.id.banner)).getChildAt(0);
         waitFor(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
@@ -131,6 +135,7 @@ public class HomeTest extends HomeScreens {
         assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("/patient/#/"));
         for (Object[] e : expected) {
+            assertTrue("a user sees " + e[1], header.findViewById((Integer) e[0]).getHeight() > 0);
             header.findViewById((Integer) e[0]).performClick();
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(((Class<?>) e[1]).getName(), i.getComponent().getClassName());
@@ -147,5 +152,19 @@ public class HomeTest extends HomeScreens {
         } finally {
             server.withdraw(java.util.Collections.singletonList(viewed));
         }
+    }
+
+    @Test
+    public void chooseModeDialogListsTheModesAndATapPicksOne() throws Exception {
+        ChooseModeDialog dialog = new ChooseModeDialog(start(MainActivityNew.class));
+        int[] picked = {-1};
+        dialog.setOnItemClickListener((adapter, view, position) -> picked[0] = position);
+        dialog.show();
+        settle(200);
+        RecyclerView modes = dialog.findViewById(R.id.rv_choose_mode);
+        assertTrue(texts(modes).contains("长程动态心电图\n长时"));
+        tapRow(modes, "心肌负荷运动评估");
+        assertEquals(3, picked[0]);
+        assertFalse(dialog.isShowing());
     }
 }
