@@ -49,6 +49,12 @@ public class MainActivity extends BaseActivity {
     private MainPresenter presenter;
 
     @Override
+    protected void setContentLayout() {
+        super.setContentLayout();
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }

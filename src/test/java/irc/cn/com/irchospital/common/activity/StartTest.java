@@ -16,6 +16,7 @@ import irc.cn.com.irchospital.app.AppApplication;
 import irc.cn.com.irchospital.common.guide.lanch.GuideActivity;
 import irc.cn.com.irchospital.common.utils.SPUtil;
 import irc.cn.com.irchospital.common.utils.net.APIHelper;
+import irc.cn.com.irchospital.main.MainActivity;
 import irc.cn.com.irchospital.main.MainActivityNew;
 import irc.cn.com.irchospital.register.UserAgreementActivity;
 
@@ -92,5 +93,10 @@ public class StartTest extends AppTest {
         assertEquals(APIHelper.URL_PRIVACY_POLICY, shadowOf(welcome).getNextStartedActivity().getStringExtra("url"));
         UserAgreementActivity page = start(UserAgreementActivity.class, terms);
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theOldMainScreenOpensWithTheNavigationBarItBinds() throws Exception {
+        assertNotNull(start(MainActivity.class).findViewById(R.id.bottom_navigation_bar));
     }
 }
