@@ -18,8 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import irc.cn.com.irchospital.AppTest;
+import irc.cn.com.irchospital.R;
+import irc.cn.com.irchospital.me.msg.other.OtherMsgActivity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the Me-tab tests. */
 public abstract class MeBaseTest extends AppTest {
@@ -53,6 +57,17 @@ public abstract class MeBaseTest extends AppTest {
     /** The items a list holds (without its load-more row). */
     protected static int items(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** Taps the newest of the order messages (交易物流) once there are n and it shows the text; returns the url it opens. */
+    protected static String newestOrderMessage(int n, String text) throws Exception {
+        OtherMsgActivity messages = start(OtherMsgActivity.class);
+        RecyclerView list = messages.findViewById(R.id.rv_msg);
+        waitFor(() -> items(list) == n);
+        assertTrue(texts(row(list, 0)).contains(text));
+        tap(row(list, 0));
+        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
+        return shadowOf(messages).getNextStartedActivity().getStringExtra("url");
     }
 
     /** Picks the option at index in the open picker and confirms (the second text of its bar). */

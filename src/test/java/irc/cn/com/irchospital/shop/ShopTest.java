@@ -14,7 +14,6 @@ import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.main.MainActivityNew;
 import irc.cn.com.irchospital.me.MeBaseTest;
 import irc.cn.com.irchospital.me.dealrecord.DealRecordActivity;
-import irc.cn.com.irchospital.me.msg.other.OtherMsgActivity;
 import irc.cn.com.irchospital.me.order.ShopOrderActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -84,12 +83,7 @@ public class ShopTest extends MeBaseTest {
         page.HtmlToAndroid("{\"type\":3,\"orderId\":\"1\"}");
         waitFor(() -> "支付失败！".equals(toast()));
 
-        OtherMsgActivity messages = start(OtherMsgActivity.class);
-        RecyclerView list = messages.findViewById(R.id.rv_msg);
-        waitFor(() -> items(list) == 1);
-        tap(row(list, 0));
-        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
-        String url = shadowOf(messages).getNextStartedActivity().getStringExtra("url");
+        String url = newestOrderMessage(1, "订单已创建，等待支付");
         assertTrue(url, url.startsWith(APIHelper.H5_MSG_LOGISTICS + "?orderId=IRC"));
         String orderId = url.substring(url.indexOf("IRC"));
 
@@ -97,12 +91,6 @@ public class ShopTest extends MeBaseTest {
         assertTrue(server.markOrderPaid(orderId));
         DealRecordActivity deals = start(DealRecordActivity.class);
         waitFor(() -> texts(deals).contains("899.0元"));
-        OtherMsgActivity again = start(OtherMsgActivity.class);
-        RecyclerView paid = again.findViewById(R.id.rv_msg);
-        waitFor(() -> items(paid) == 2);
-        assertTrue(texts(row(paid, 0)).contains("已支付"));
-        tap(row(paid, 0));
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(url, shadowOf(again).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(url, newestOrderMessage(2, "已支付"));
     }
 }

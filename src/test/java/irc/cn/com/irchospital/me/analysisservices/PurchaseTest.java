@@ -30,7 +30,6 @@ import irc.cn.com.irchospital.me.analysisservices.discountservice.BuySuccessActi
 import irc.cn.com.irchospital.me.analysisservices.discountservice.PromptActivity;
 import irc.cn.com.irchospital.me.analysisservices.discountservice.ServiceDetailBean;
 import irc.cn.com.irchospital.me.goldcoin.GoldCoinActivity;
-import irc.cn.com.irchospital.me.msg.other.OtherMsgActivity;
 import irc.cn.com.irchospital.me.order.MyOrderActivity;
 import irc.cn.com.irchospital.me.order.ShopOrderActivity;
 import irc.cn.com.irchospital.msg.chat.activity.ChatActivity;
@@ -229,13 +228,7 @@ public class PurchaseTest extends MeBaseTest {
         assertNull(shadowOf(page).getNextStartedActivity());
 
         // the order awaiting payment, paid outside the app; the page's pay result query finds it paid
-        OtherMsgActivity messages = start(OtherMsgActivity.class);
-        RecyclerView list = messages.findViewById(R.id.rv_msg);
-        waitFor(() -> items(list) == 1);
-        assertTrue(texts(row(list, 0)).contains("心电图分析服务（1次） 订单已创建，等待支付"));
-        tap(row(list, 0));
-        waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
-        String url = shadowOf(messages).getNextStartedActivity().getStringExtra("url");
+        String url = newestOrderMessage(1, "心电图分析服务（1次） 订单已创建，等待支付");
         String orderId = url.substring(url.indexOf("orderId=") + "orderId=".length());
         assertTrue(server.markOrderPaid(orderId));
         new PayPresenter(page).getWxPayResult(orderId);
