@@ -353,6 +353,12 @@ final class Routes {
         return str(s.find("goods", "serviceId", str(first(s, "services"), "id")), "id");
     }
 
+    /** The id of the shop's goods that sells consult cards, as the famous-doctor zone opens it. */
+    static String consultShopId(StandInServer s) {
+        for (JsonObject g : s.all("goods")) if (num(g, "consultNum") > 0) return str(g, "id");
+        return "0";
+    }
+
     static JsonObject first(StandInServer s, String coll) {
         List<JsonObject> l = s.all(coll);
         return l.isEmpty() ? new JsonObject() : l.get(0);
@@ -429,8 +435,9 @@ final class Routes {
             JsonObject g = s.find("goods", "id", id), o = s.find("orders", "orderId", id);
             if (o != null && str(o, "uid").equals(r.uid()) && num(o, "status") == 0) return data(payParams(o));
             if (g == null) throw fail(1010, "商品不存在");
-            JsonObject sv = s.find("services", "id", str(g, "serviceId")); // the shop's goods of an analysis service
-            return data(order(s, r, sv == null ? "goods" : "service", str(g, "title"), cents(str(g, "price")), obj("goodsId", id, "num", num(sv, "num"))));
+            JsonObject sv = s.find("services", "id", str(g, "serviceId")); // the shop's goods of an analysis service, or of consult cards
+            String type = sv != null ? "service" : num(g, "consultNum") > 0 ? "consultCard" : "goods";
+            return data(order(s, r, type, str(g, "title"), cents(str(g, "price")), obj("goodsId", id, "num", sv != null ? num(sv, "num") : num(g, "consultNum"))));
         });
         s.on("/question/bugAainApp", true, r -> consult(s, r, s.need("doctors", "doctorId", r.s("doctorId"), "医生"), "再次咨询 ", r.s("caseId")));
         s.on("/question/GiveDoctorOfferReward", true, r -> {
@@ -1081,7 +1088,7 @@ final class Routes {
             }
             return data(obj("conf", conf));
         });
-        s.on("/irealcare/scienceInfo/queryUserInventory", true, r -> data(obj("num", num(r.user, "consultNum"), "shopId", str(first(s, "services"), "id"))));
+        s.on("/irealcare/scienceInfo/queryUserInventory", true, r -> data(obj("num", num(r.user, "consultNum"), "shopId", consultShopId(s))));
         s.on("/irealcare/scienceInfo/queryDoctorYarService", true, r -> {
             JsonArray a = new JsonArray();
             for (JsonObject o : s.where("orders", "uid", r.uid())) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,6 +24,8 @@ import irc.cn.com.irchospital.common.record.CommonRecordActivity;
 import irc.cn.com.irchospital.common.utils.SPUtil;
 import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.common.view.PayTypeDialogFragment;
+import irc.cn.com.irchospital.community.doctor.DoctorListActivity;
+import irc.cn.com.irchospital.home.doctor.FindDoctorActivity;
 import irc.cn.com.irchospital.main.MainActivityNew;
 import irc.cn.com.irchospital.me.MeBaseTest;
 import irc.cn.com.irchospital.me.analysisservices.discountservice.BuyServiceActivity;
@@ -257,5 +260,28 @@ public class PurchaseTest extends MeBaseTest {
         bridge.HtmlToAndroid("{\"type\":3,\"orderId\":\"2\"}");
         waitFor(() -> "支付失败！".equals(toast()));
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aConsultCardBoughtInTheFamousDoctorZoneRaisesTheCountItShows() throws Exception {
+        login("13800180107");
+        FindDoctorActivity find = start(FindDoctorActivity.class);
+        waitFor(() -> "0".equals(text(find, R.id.tv_remain_consult_num)));
+        click(find, R.id.cl_consult_doctor);
+        DoctorListActivity zone = next(find, DoctorListActivity.class);
+        waitFor(() -> texts(zone).contains("购买服务"));
+        click(zone, R.id.ll_buy_sevice);
+        ShadowActivity.IntentForResult buy = shadowOf(zone).peekNextStartedActivityForResult();
+        String goods = buy.intent.getStringExtra("url").replaceAll(".*details\\?id=", "");
+        ShopDetailActivity page = next(zone, ShopDetailActivity.class);
+        // the page's buy button, with the goods it shows
+        ((ShopDetailActivity) shadowOf(page.webView).getJavascriptInterface("android")).HtmlToAndroid("{\"type\":3,\"orderId\":\"" + goods + "\"}");
+        waitFor(() -> "支付失败！".equals(toast()));
+
+        String url = newestOrderMessage(1, "名医图文问诊卡（3次） 订单已创建，等待支付");
+        assertTrue(server.markOrderPaid(url.substring(url.indexOf("orderId=") + "orderId=".length())));
+        // back from the page: the zone's launcher asks for the count again
+        shadowOf(zone).callOnActivityResult(buy.requestCode, Activity.RESULT_CANCELED, null);
+        waitFor(() -> "3".equals(text(zone, R.id.tv_remain_consult_num)));
     }
 }
