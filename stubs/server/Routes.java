@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 
@@ -85,7 +86,7 @@ final class Routes {
     static JsonObject newUser(StandInServer s, String mobile, String password) {
         JsonObject u = s.add("users", null, obj("uid", String.valueOf(s.nextId()), "mobileNo", mobile, "password", password,
                 "username", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)), "avatar", "", "gender", "", "device", "",
-                "couponNum", s.all("couponTemplates").size(), "servicePackNum", 0, "medicalVip", false));
+                "servicePackNum", 0, "medicalVip", false));
         for (JsonObject c : s.all("couponTemplates")) {
             s.add("coupons", "id", put(copy(c), "uid", str(u, "uid"), "status", 0));
         }
@@ -173,7 +174,7 @@ final class Routes {
             r.user.addProperty("avatar", "{S}" + path);
             return put(ok(), "path", "{S}" + path);
         });
-        s.on("/irealcare/user/getServiceNum", true, r -> put(ok(), "couponNum", num(r.user, "couponNum"), "servicePackNum", num(r.user, "servicePackNum")));
+        s.on("/irealcare/user/getServiceNum", true, r -> put(ok(), "couponNum", gifts(s, r.uid()), "servicePackNum", num(r.user, "servicePackNum")));
         s.on("/irealcare/eme/saveEmergencyContact", true, r -> {
             JsonObject f = r.s("familyId").isEmpty() ? null : s.find("families", "familyId", r.s("familyId"));
             if (f == null) f = s.add("families", null, obj("familyId", String.valueOf(s.nextId())));
@@ -225,6 +226,7 @@ final class Routes {
             long start = r.l("startTime", 0);
             String name = r.s("ossFileName"); // uid_startTime
             if (start == 0) start = Long.parseLong("0" + name.substring(name.lastIndexOf('_') + 1).replaceAll("\\D", ""));
+            if (!has(s, "records", "uid", r.uid(), "startTime", start)) use(s, r.user, "快速心电图"); // PayUploadActivity let it through
             s.remove("records", "startTime", String.valueOf(start));
             JsonObject rec = s.add("records", null, obj("uid", r.uid(), "startTime", start, "endTime", r.l("endTime", 0),
                     "ossFileName", r.s("ossFileName"), "avgHr", r.i("avghr", 0), "dataSize", r.s("dataSize"), "qtcValue", r.i("qtcValue", 0),
@@ -272,9 +274,9 @@ final class Routes {
         });
         s.on("/irealcare/oss/queryLatestRecord", true, r -> {
             for (JsonObject l : s.where("longRecords", "uid", r.uid())) if (num(l, "isUpload") == 0)
-                return data(put(copy(l), "ecgAnalyze", num(r.user, "couponNum") + num(r.user, "servicePackNum")));
+                return data(put(copy(l), "ecgAnalyze", gifts(s, r.uid()) + num(r.user, "servicePackNum")));
             return data(obj("ecgTime", "", "continuousTime", 0, "recordId", 0,
-                    "ecgAnalyze", num(r.user, "couponNum") + num(r.user, "servicePackNum")));
+                    "ecgAnalyze", gifts(s, r.uid()) + num(r.user, "servicePackNum")));
         });
         s.on("/irealcare/oss/stopLongRecord", true, r -> {
             JsonObject l = longRecord(s, r);
@@ -288,11 +290,8 @@ final class Routes {
         s.on("/irealcare/oss/useService", true, r -> {
             JsonObject l = longRecord(s, r);
             if (num(l, "isUsage") == 0) {
-                String k = num(r.user, "couponNum") > 0 ? "couponNum" : "servicePackNum";
-                if (num(r.user, k) <= 0) throw fail(1014, "剩余分析次数不足，请先购买服务");
-                r.user.addProperty(k, num(r.user, k) - 1);
+                use(s, r.user, "长程心电分析");
                 l.addProperty("isUsage", 1);
-                s.add("serviceUses", null, obj("uid", r.uid(), "title", "心电图分析", "serviceName", "长程心电分析", "serviceNum", 1, "serviceTime", now()));
             }
             return ok();
         });
@@ -301,8 +300,9 @@ final class Routes {
             for (JsonObject o : s.where("longRecords", "uid", r.uid())) if (num(o, "isUpload") == 0) l = o;
             if (l == null) throw fail(1010, "监测记录不存在");
             put(l, "isUpload", 1, "ossFileName", r.s("ossFileName"), "endTime", r.s("endTime"));
+            byte[] zip = s.getFile("/irc-ecg-data/otg/" + r.s("ossFileName") + ".zip");
             JsonObject rec = s.add("usbRecords", "id", obj("uid", r.uid(), "startTime", l.get("ecgTime"), "endTime", r.s("endTime"),
-                    "avgHr", avgHr(s.getFile("/irc-ecg-data/otg/" + r.s("ossFileName") + ".zip")), "ossFileName", r.s("ossFileName"), "status", 0, "dataSize", r.s("ossFileName")));
+                    "avgHr", avgHr(zip), "ossFileName", r.s("ossFileName"), "status", 0, "dataSize", size(zip)));
             report(s, r.user, rec);
             return ok();
         });
@@ -331,6 +331,13 @@ final class Routes {
             return n == 0 ? 0 : Math.round(beats * 60.0 * 250 / n);
         }
         return 0;
+    }
+
+    /** A file's size as the app writes a record's dataSize ("5.98KB"); "" without the file. */
+    static String size(byte[] b) {
+        if (b == null) return "";
+        return b.length < 1024 ? b.length + "B" : b.length < 1048576 ? String.format(Locale.US, "%.2fKB", b.length / 1024.0)
+                : String.format(Locale.US, "%.2fMB", b.length / 1048576.0);
     }
 
     static JsonObject longRecord(StandInServer s, StandInServer.Req r) {
@@ -462,26 +469,23 @@ final class Routes {
             JsonObject c = s.need("couponCodes", "code", r.s("code"), "优惠券");
             if (num(c, "isStatus") == 1) throw fail(1017, "该优惠券已激活");
             put(c, "isStatus", 1, "state", 1, "doctorCode", r.s("doctorCode"), "uid", r.uid());
-            r.user.addProperty("couponNum", num(r.user, "couponNum") + num(c, "num"));
+            r.user.addProperty("servicePackNum", num(r.user, "servicePackNum") + num(c, "num"));
             return ok();
         });
-        s.on("/disCoupon/queryDisCouponService", true, r -> {
-            List<JsonObject> l = new ArrayList<>();
-            for (JsonObject c : s.where("coupons", "uid", r.uid())) if (r.s("status").isEmpty() || str(c, "status").equals(r.s("status"))) l.add(c);
-            return data(page(r, l));
-        });
+        s.on("/disCoupon/queryDisCouponService", true, r -> data(page(r, coupons(s, r.uid(), r.s("status")))));
         s.on("/disCoupon/queryDisCouponDes", true, r -> data(myCoupon(s, r)));
         s.on("/disCoupon/employDisCoupon", true, r -> {
             JsonObject c = myCoupon(s, r);
             if (num(c, "status") != 0) throw fail(1018, "优惠券已使用或已过期");
-            c.addProperty("status", 1);
-            r.user.addProperty("couponNum", Math.max(0, num(r.user, "couponNum") - 1));
-            r.user.addProperty("servicePackNum", num(r.user, "servicePackNum") + Math.max(1, num(c, "residueNum")));
+            employ(r.user, c);
             return ok();
         });
-        s.on("/preferential/queryShopService", true, r -> data(obj("ecgShopId", ecgShopId(s),
-                "remainNum", num(r.user, "couponNum") + num(r.user, "servicePackNum"), "todayNum", today(s.where("serviceUses", "uid", r.uid()), "serviceTime").size(),
-                "totalNum", s.where("serviceUses", "uid", r.uid()).size())));
+        s.on("/preferential/queryShopService", true, r -> {
+            List<JsonObject> uses = new ArrayList<>(); // the log's uses (negative), not its gains
+            for (JsonObject o : s.where("serviceUses", "uid", r.uid())) if (num(o, "serviceNum") < 0) uses.add(o);
+            return data(obj("ecgShopId", ecgShopId(s), "remainNum", gifts(s, r.uid()) + num(r.user, "servicePackNum"), "totalNum", uses.size(),
+                    "todayNum", today(uses, "serviceTime").size()));
+        });
         s.on("/preferential/queryOrderService", true, r -> data(page(r, s.where("serviceUses", "uid", r.uid()))));
         s.on("/preferential/queryShop", false, r -> data(page(r, s.all("services"))));
         s.on("/preferential/queryShopDetails", false, r -> {
@@ -500,7 +504,7 @@ final class Routes {
             for (JsonObject m : s.where("messages", "uid", r.uid())) if (num(m, "isRead") == 0) unread++;
             for (JsonObject o : s.where("orders", "uid", r.uid())) if (num(o, "status") == 0) waitPay++;
             JsonObject plan = plan(s, r.uid());
-            return data(obj("serviceName", str(plan, "title"), "couponNum", num(r.user, "couponNum"), "remainNum", gold(s, r.uid())[0],
+            return data(obj("serviceName", str(plan, "title"), "couponNum", coupons(s, r.uid(), "0").size(), "remainNum", gold(s, r.uid())[0],
                     "serviceNum", num(r.user, "servicePackNum"), "msgNum", unread, "joinService", plan != null,
                     "shopOrder", obj("refuseNum", 0, "waitDeliverNum", 0, "waitPayNum", waitPay, "waitReceiveNum", 0)));
         });
@@ -510,11 +514,11 @@ final class Routes {
                 JsonObject d = s.find("doctors", "doctorId", str(o, "doctorId"));
                 if (num(o, "status") == 1 && str(o, "type").equals("annual") && d != null) cards.add(obj("doctorId", str(d, "doctorId"),
                         "doctorName", str(d, "doctorName"), "avatar", str(d, "avatar"), "grade", str(d, "grade"), "hospitalGrade", str(d, "hospitalGrade"),
-                        "doctorGoodAt", str(d, "goodAt"), "title", "年费医生卡", "detail", str(d, "hospital"), "endTime", "", "cssIndex", 0, "orderId", str(o, "orderId"), "type", "annual"));
+                        "doctorGoodAt", str(d, "goodAt"), "title", "年费医生卡", "detail", str(d, "hospital"), "endTime", endDate(o), "cssIndex", 0, "orderId", str(o, "orderId"), "type", "annual"));
             }
             JsonObject plan = plan(s, r.uid());
             return data(obj("userCardInfoList", cards, "userHeartService", obj("vipStatus", plan == null ? 0 : 1, "avatar", str(r.user, "avatar"),
-                    "phone", str(r.user, "mobileNo"), "heartGuard", obj("endTime", "", "levelTitle", str(plan, "title")))));
+                    "phone", str(r.user, "mobileNo"), "heartGuard", obj("endTime", plan == null ? "" : endDate(plan), "levelTitle", str(plan, "title")))));
         });
         s.on("/usergold/queryMedicalVip", true, r -> data(obj("medicalVip", r.user.get("medicalVip"))));
         s.on("/shopping/queryShopList", false, r -> data(obj("banner", s.arr("shopBanners"), "shops", s.arr("goods"))));
@@ -555,10 +559,50 @@ final class Routes {
         return null;
     }
 
+    /** When a paid plan or signing ends, as the member page shows it: its months (a year unless the order says) after payment. */
+    static String endDate(JsonObject o) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(num(o, "payTime") > 0 ? num(o, "payTime") : num(o, "createTime"));
+        c.add(java.util.Calendar.MONTH, o.has("months") ? (int) num(o, "months") : 12);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+    }
+
+    /** The user's coupons of a status ("" all; 0 unused, 1 used, 2 expired), an unused one past its end date expired. */
+    static List<JsonObject> coupons(StandInServer s, String uid, String status) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject c : s.where("coupons", "uid", uid)) {
+            if (num(c, "status") == 0 && !str(c, "endTime").isEmpty() && str(c, "endTime").compareTo(now().substring(0, 10)) < 0) c.addProperty("status", 2);
+            if (status.isEmpty() || str(c, "status").equals(status)) l.add(c);
+        }
+        return l;
+    }
+
     static JsonObject myCoupon(StandInServer s, StandInServer.Req r) {
-        JsonObject c = s.need("coupons", "id", r.s("disId"), "优惠券");
-        if (!str(c, "uid").equals(r.uid())) throw fail(1010, "优惠券不存在");
-        return c;
+        for (JsonObject c : coupons(s, r.uid(), "")) if (str(c, "id").equals(r.s("disId"))) return c;
+        throw fail(1010, "优惠券不存在");
+    }
+
+    /** Uses a coupon: its analysis uses go to the user's. */
+    static void employ(JsonObject u, JsonObject c) {
+        c.addProperty("status", 1);
+        u.addProperty("servicePackNum", num(u, "servicePackNum") + Math.max(1, num(c, "residueNum")));
+    }
+
+    /** The analysis uses the user's unused deduction coupons (couponType 1) hold. */
+    static long gifts(StandInServer s, String uid) {
+        long n = 0;
+        for (JsonObject c : coupons(s, uid, "0")) if (num(c, "couponType") == 1) n += Math.max(1, num(c, "residueNum"));
+        return n;
+    }
+
+    /** Takes one analysis use, an unused deduction coupon's first, and logs it as a use (-1). */
+    static void use(StandInServer s, JsonObject u, String serviceName) {
+        JsonObject c = null;
+        for (JsonObject o : coupons(s, str(u, "uid"), "0")) if (num(o, "couponType") == 1) c = o;
+        if (c != null) employ(u, c);
+        if (num(u, "servicePackNum") <= 0) throw fail(1014, "剩余分析次数不足，请先购买服务");
+        u.addProperty("servicePackNum", num(u, "servicePackNum") - 1);
+        s.add("serviceUses", null, obj("uid", str(u, "uid"), "title", "心电图分析", "serviceName", serviceName, "serviceNum", -1, "serviceTime", now()));
     }
 
     // ---------------------------------------------------------------- content views
@@ -1113,9 +1157,8 @@ final class Routes {
         });
         s.on("/chat/message/addMessage", true, r -> {
             JsonObject m = s.add("chatMessages", "id", put(copy(r.p), "uid", r.uid()));
-            for (JsonObject c : s.where("chats", "uid", r.uid())) {
-                if (str(c, "chatId").equals(r.s("chatId")) || str(c, "doctorId").equals(r.s("doctorId"))) c.addProperty("toatlNumber", num(c, "toatlNumber") + 1);
-            }
+            JsonObject c = r.s("chatId").isEmpty() ? chat(s, r) : s.find("chats", "chatId", r.s("chatId")); // the message's own chat
+            if (c != null && str(c, "uid").equals(r.uid())) c.addProperty("toatlNumber", num(c, "toatlNumber") + 1);
             return data(obj("id", m.get("id")));
         });
         s.on("/question/queryOfferRewardQuestion", true, r -> {

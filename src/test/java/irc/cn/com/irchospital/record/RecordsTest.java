@@ -33,6 +33,7 @@ import irc.cn.com.irchospital.AppTest;
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.app.AppApplication;
 import irc.cn.com.irchospital.common.bean.UserBean;
+import irc.cn.com.irchospital.common.record.CommonRecordActivity;
 import irc.cn.com.irchospital.common.utils.DButils;
 import irc.cn.com.irchospital.common.utils.FileIOUtils;
 import irc.cn.com.irchospital.common.utils.FileUtils;
@@ -46,6 +47,7 @@ import irc.cn.com.irchospital.healthDetection.ecg.monitoring.longmonitoring.Long
 import irc.cn.com.irchospital.healthDetection.ecg.monitoring.longmonitoring.upload.UploadDataPresenter;
 import irc.cn.com.irchospital.healthDetection.ecg.monitoring.longmonitoring.upload.UploadDataView;
 import irc.cn.com.irchospital.healthDetection.ecg.monitoring.qtc.QtcBean;
+import irc.cn.com.irchospital.me.analysisservices.AnalysisServicesActivity;
 import irc.cn.com.irchospital.record.ecg.EcgActivity;
 import irc.cn.com.irchospital.record.longduration.RecordPresenter;
 import irc.cn.com.irchospital.record.longduration.RecordView;
@@ -228,6 +230,24 @@ public class RecordsTest extends AppTest {
         assertTrue(realm.where(RecordBean.class).equalTo("startTime", record.getStartTime()).findFirst().isUpload());
         assertFalse(new File(record.getFilePath() + ".zip").exists());
         realm.close();
+    }
+
+    @Test
+    public void eachUploadTakesAnAnalysisUseThatTheServicesPageLists() throws Exception {
+        String uid = login("13800130012");
+        // the new user's coupon and a paid service: two uses
+        server.markOrderPaid(server.addItem("orders", "orderId", "{\"uid\":\"" + uid + "\",\"type\":\"service\",\"num\":1,\"status\":0}"));
+        long now = System.currentTimeMillis() / 1000;
+        uploaded(measured(uid, now - 900, 30, 0, 0));
+        uploaded(measured(uid, now - 600, 30, 0, 0));
+        AnalysisServicesActivity services = start(AnalysisServicesActivity.class);
+        TextView left = services.findViewById(R.id.tv_content);
+        waitFor(() -> "0".equals(left.getText().toString()));
+        assertEquals("2", ((TextView) services.findViewById(R.id.tv_right_title_value)).getText().toString());
+        RecyclerView uses = start(CommonRecordActivity.class).findViewById(R.id.rv_record);
+        waitFor(() -> ((BaseQuickAdapter) uses.getAdapter()).getData().size() == 2);
+        String use = texts(row(uses, 1));
+        assertTrue(use, use.contains("快速心电图") && use.contains("-1"));
     }
 
     @Test

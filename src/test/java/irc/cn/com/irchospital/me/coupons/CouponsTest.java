@@ -3,6 +3,7 @@ package irc.cn.com.irchospital.me.coupons;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,5 +77,27 @@ public class CouponsTest extends MeBaseTest {
         running.newIntent(toShop);
         settle(300);
         assertEquals(R.id.navigation_shop, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
+    }
+
+    @Test
+    public void theMeTabCountsTheUnusedCouponsAndAnExpiredOneCannotBeUsed() throws Exception {
+        String uid = login("13800170403");
+        String coupon = "{\"uid\":\"" + uid + "\",\"couponType\":1,\"residueNum\":1,\"status\":0,\"startTime\":\"2024-01-01\",\"endTime\":\"";
+        server.addItem("coupons", "id", coupon + "2030-12-31\",\"title\":\"复查分析券\"}");
+        server.addItem("coupons", "id", coupon + "2024-12-31\",\"title\":\"过期分析券\"}");
+        MainActivityNew main = start(MainActivityNew.class);
+        tap(main.findViewById(R.id.navigation_my));
+        waitFor(() -> "2".equals(((TextView) main.findViewById(R.id.tv_coupon_num)).getText().toString()));
+
+        tap(main.findViewById(R.id.ll_discount_coupon));
+        MyCouponsActivity coupons = next(main, MyCouponsActivity.class);
+        RecyclerView expired = tab(coupons, CouponsFragment.class, 2, R.id.rv_coupons);
+        waitFor(() -> items(expired) == 1);
+        tap(row(expired, 0));
+        CouponDetailActivity detail = next(coupons, CouponDetailActivity.class);
+        waitFor(() -> texts(detail).contains("过期分析券") && texts(detail).contains("已过期"));
+        tap(detail.findViewById(R.id.btn_use));
+        tap(latestDialog().findViewById(R.id.tv_right_button));
+        waitFor(() -> "优惠券已使用或已过期".equals(toast()));
     }
 }

@@ -91,7 +91,7 @@ public class MyFragmentTest extends MeBaseTest {
     public void aMembersPlanShowsItsCardAndTodaysAnalysesAreCounted() throws Exception {
         String uid = login("13800170002");
         server.addItem("orders", "orderId", "{\"uid\":\"" + uid + "\",\"type\":\"plan\",\"status\":1,\"title\":\"职场心脏守护\"}");
-        String use = "{\"uid\":\"" + uid + "\",\"title\":\"心电图分析\",\"serviceNum\":1,\"serviceTime\":\"";
+        String use = "{\"uid\":\"" + uid + "\",\"title\":\"心电图分析\",\"serviceNum\":-1,\"serviceTime\":\"";
         server.addItem("serviceUses", "id", use + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) + "\"}");
         server.addItem("serviceUses", "id", use + "2024-01-01 10:00:00\"}");
         View tab = meTab();
