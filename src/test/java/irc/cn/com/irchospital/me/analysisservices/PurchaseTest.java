@@ -218,6 +218,20 @@ public class PurchaseTest extends MeBaseTest {
         assertTrue(!pay.isFinishing());
     }
 
+    /**
+     * Taps the page's buy button for the goods (its script calls window.android), which fails without WeChat; then pays
+     * the order awaiting payment outside the app. Returns its id.
+     */
+    private static String buyAndPayOutside(ShopDetailActivity page, String goods, String title) throws Exception {
+        ((ShopDetailActivity) shadowOf(page.webView).getJavascriptInterface("android")).HtmlToAndroid("{\"type\":3,\"orderId\":\"" + goods + "\"}");
+        waitFor(() -> "支付失败！".equals(toast()));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        String url = newestOrderMessage(1, title + " 订单已创建，等待支付");
+        String orderId = url.substring(url.indexOf("orderId=") + "orderId=".length());
+        assertTrue(server.markOrderPaid(orderId));
+        return orderId;
+    }
+
     @Test
     public void anAnalysisServiceIsBoughtThroughItsPageAndThePaidReceiptOpensAnalysisServices() throws Exception {
         login("13800180106");
@@ -225,15 +239,8 @@ public class PurchaseTest extends MeBaseTest {
         waitFor(() -> "1".equals(text(services, R.id.tv_content)));
         click(services, R.id.btn_buy);
         ShopDetailActivity page = next(services, ShopDetailActivity.class);
-        // the page's buy button, as its script calls window.android with the goods it shows
-        ((ShopDetailActivity) shadowOf(page.webView).getJavascriptInterface("android")).HtmlToAndroid("{\"type\":3,\"orderId\":\"4\"}");
-        waitFor(() -> "支付失败！".equals(toast()));
-        assertNull(shadowOf(page).getNextStartedActivity());
-
-        // the order awaiting payment, paid outside the app; the page's pay result query finds it paid
-        String url = newestOrderMessage(1, "心电图分析服务（1次） 订单已创建，等待支付");
-        String orderId = url.substring(url.indexOf("orderId=") + "orderId=".length());
-        assertTrue(server.markOrderPaid(orderId));
+        String orderId = buyAndPayOutside(page, "4", "心电图分析服务（1次）");
+        // the page's pay result query finds it paid
         new PayPresenter(page).getWxPayResult(orderId);
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         BuySuccessActivity receipt = next(page, BuySuccessActivity.class);
@@ -273,13 +280,7 @@ public class PurchaseTest extends MeBaseTest {
         click(zone, R.id.ll_buy_sevice);
         ShadowActivity.IntentForResult buy = shadowOf(zone).peekNextStartedActivityForResult();
         String goods = buy.intent.getStringExtra("url").replaceAll(".*details\\?id=", "");
-        ShopDetailActivity page = next(zone, ShopDetailActivity.class);
-        // the page's buy button, with the goods it shows
-        ((ShopDetailActivity) shadowOf(page.webView).getJavascriptInterface("android")).HtmlToAndroid("{\"type\":3,\"orderId\":\"" + goods + "\"}");
-        waitFor(() -> "支付失败！".equals(toast()));
-
-        String url = newestOrderMessage(1, "名医图文问诊卡（3次） 订单已创建，等待支付");
-        assertTrue(server.markOrderPaid(url.substring(url.indexOf("orderId=") + "orderId=".length())));
+        buyAndPayOutside(next(zone, ShopDetailActivity.class), goods, "名医图文问诊卡（3次）");
         // back from the page: the zone's launcher asks for the count again
         shadowOf(zone).callOnActivityResult(buy.requestCode, Activity.RESULT_CANCELED, null);
         waitFor(() -> "3".equals(text(zone, R.id.tv_remain_consult_num)));
