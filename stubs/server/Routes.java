@@ -274,9 +274,9 @@ final class Routes {
         });
         s.on("/irealcare/oss/queryLatestRecord", true, r -> {
             for (JsonObject l : s.where("longRecords", "uid", r.uid())) if (num(l, "isUpload") == 0)
-                return data(put(copy(l), "ecgAnalyze", gifts(s, r.uid()) + num(r.user, "servicePackNum")));
+                return data(put(copy(l), "ecgAnalyze", remaining(s, r.user)));
             return data(obj("ecgTime", "", "continuousTime", 0, "recordId", 0,
-                    "ecgAnalyze", gifts(s, r.uid()) + num(r.user, "servicePackNum")));
+                    "ecgAnalyze", remaining(s, r.user)));
         });
         s.on("/irealcare/oss/stopLongRecord", true, r -> {
             JsonObject l = longRecord(s, r);
@@ -483,7 +483,7 @@ final class Routes {
         s.on("/preferential/queryShopService", true, r -> {
             List<JsonObject> uses = new ArrayList<>(); // the log's uses (negative), not its gains
             for (JsonObject o : s.where("serviceUses", "uid", r.uid())) if (num(o, "serviceNum") < 0) uses.add(o);
-            return data(obj("ecgShopId", ecgShopId(s), "remainNum", gifts(s, r.uid()) + num(r.user, "servicePackNum"), "totalNum", uses.size(),
+            return data(obj("ecgShopId", ecgShopId(s), "remainNum", remaining(s, r.user), "totalNum", uses.size(),
                     "todayNum", today(uses, "serviceTime").size()));
         });
         s.on("/preferential/queryOrderService", true, r -> data(page(r, s.where("serviceUses", "uid", r.uid()))));
@@ -588,18 +588,29 @@ final class Routes {
         u.addProperty("servicePackNum", num(u, "servicePackNum") + Math.max(1, num(c, "residueNum")));
     }
 
-    /** The analysis uses the user's unused deduction coupons (couponType 1) hold. */
+    /** The user's unused deduction coupons (couponType 1), each holding analysis uses. */
+    static List<JsonObject> deductions(StandInServer s, String uid) {
+        List<JsonObject> l = coupons(s, uid, "0");
+        l.removeIf(c -> num(c, "couponType") != 1);
+        return l;
+    }
+
+    /** The analysis uses the user's unused deduction coupons hold. */
     static long gifts(StandInServer s, String uid) {
         long n = 0;
-        for (JsonObject c : coupons(s, uid, "0")) if (num(c, "couponType") == 1) n += Math.max(1, num(c, "residueNum"));
+        for (JsonObject c : deductions(s, uid)) n += Math.max(1, num(c, "residueNum"));
         return n;
+    }
+
+    /** The analysis uses the user has left: their deduction coupons' and their service packs'. */
+    static long remaining(StandInServer s, JsonObject u) {
+        return gifts(s, str(u, "uid")) + num(u, "servicePackNum");
     }
 
     /** Takes one analysis use, an unused deduction coupon's first, and logs it as a use (-1). */
     static void use(StandInServer s, JsonObject u, String serviceName) {
-        JsonObject c = null;
-        for (JsonObject o : coupons(s, str(u, "uid"), "0")) if (num(o, "couponType") == 1) c = o;
-        if (c != null) employ(u, c);
+        List<JsonObject> c = deductions(s, str(u, "uid"));
+        if (!c.isEmpty()) employ(u, c.get(c.size() - 1));
         if (num(u, "servicePackNum") <= 0) throw fail(1014, "剩余分析次数不足，请先购买服务");
         u.addProperty("servicePackNum", num(u, "servicePackNum") - 1);
         s.add("serviceUses", null, obj("uid", str(u, "uid"), "title", "心电图分析", "serviceName", serviceName, "serviceNum", -1, "serviceTime", now()));
