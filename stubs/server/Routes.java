@@ -86,7 +86,7 @@ final class Routes {
     static JsonObject newUser(StandInServer s, String mobile, String password) {
         JsonObject u = s.add("users", null, obj("uid", String.valueOf(s.nextId()), "mobileNo", mobile, "password", password,
                 "username", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)), "avatar", "", "gender", "", "device", "",
-                "servicePackNum", 0, "medicalVip", false));
+                "couponNum", s.all("couponTemplates").size(), "servicePackNum", 0, "medicalVip", false));
         for (JsonObject c : s.all("couponTemplates")) {
             s.add("coupons", "id", put(copy(c), "uid", str(u, "uid"), "status", 0));
         }
@@ -174,7 +174,7 @@ final class Routes {
             r.user.addProperty("avatar", "{S}" + path);
             return put(ok(), "path", "{S}" + path);
         });
-        s.on("/irealcare/user/getServiceNum", true, r -> put(ok(), "couponNum", gifts(s, r.uid()), "servicePackNum", num(r.user, "servicePackNum")));
+        s.on("/irealcare/user/getServiceNum", true, r -> put(ok(), "couponNum", num(r.user, "couponNum"), "servicePackNum", num(r.user, "servicePackNum")));
         s.on("/irealcare/eme/saveEmergencyContact", true, r -> {
             JsonObject f = r.s("familyId").isEmpty() ? null : s.find("families", "familyId", r.s("familyId"));
             if (f == null) f = s.add("families", null, obj("familyId", String.valueOf(s.nextId())));
@@ -226,13 +226,14 @@ final class Routes {
             long start = r.l("startTime", 0);
             String name = r.s("ossFileName"); // uid_startTime
             if (start == 0) start = Long.parseLong("0" + name.substring(name.lastIndexOf('_') + 1).replaceAll("\\D", ""));
-            if (!has(s, "records", "uid", r.uid(), "startTime", start)) use(s, r.user, "快速心电图"); // PayUploadActivity let it through
-            s.remove("records", "startTime", String.valueOf(start));
+            boolean again = has(s, "records", "uid", r.uid(), "startTime", start); // a re-upload: no second use or report
+            if (!again) use(s, r.user, "快速心电图"); // PayUploadActivity let it through
+            for (JsonObject o : s.where("records", "uid", r.uid())) if (num(o, "startTime") == start) s.arr("records").remove(o);
             JsonObject rec = s.add("records", null, obj("uid", r.uid(), "startTime", start, "endTime", r.l("endTime", 0),
                     "ossFileName", r.s("ossFileName"), "avgHr", r.i("avghr", 0), "dataSize", r.s("dataSize"), "qtcValue", r.i("qtcValue", 0),
                     "riskWarning", r.i("riskWarning", 0), "algorithmVersionCode", r.i("algorithmVersionCode", 0), "isUpload", true,
                     "isReport", false, "qtcUpload", r.i("qtcValue", 0) > 0, "isMeasure", false, "filePath", ""));
-            report(s, r.user, rec);
+            if (!again) report(s, r.user, rec);
             return ok();
         });
         s.on("/irealcare/oss/getRecord", true, r -> put(ok(), "dataList", page(r, s.where("records", "uid", r.uid()))));
@@ -274,9 +275,9 @@ final class Routes {
         });
         s.on("/irealcare/oss/queryLatestRecord", true, r -> {
             for (JsonObject l : s.where("longRecords", "uid", r.uid())) if (num(l, "isUpload") == 0)
-                return data(put(copy(l), "ecgAnalyze", remaining(s, r.user)));
+                return data(put(copy(l), "ecgAnalyze", remaining(r.user)));
             return data(obj("ecgTime", "", "continuousTime", 0, "recordId", 0,
-                    "ecgAnalyze", remaining(s, r.user)));
+                    "ecgAnalyze", remaining(r.user)));
         });
         s.on("/irealcare/oss/stopLongRecord", true, r -> {
             JsonObject l = longRecord(s, r);
@@ -307,7 +308,13 @@ final class Routes {
             return ok();
         });
         s.on("/irealcare/oss/queryLongTimeRecord", true, r -> data(page(r, s.where("usbRecords", "uid", r.uid()))));
-        s.on("/ossOrder/queryDisCouponService", true, r -> data(page(r, s.where("usbRecords", "uid", r.uid()))));
+        s.on("/ossOrder/queryDisCouponService", true, r -> {
+            List<JsonObject> l = new ArrayList<>(); // times as text: start and end stored in seconds, createTime in ms
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            for (JsonObject o : s.where("usbRecords", "uid", r.uid())) l.add(put(copy(o), "startTime", f.format(new Date(num(o, "startTime") * 1000)),
+                    "endTime", f.format(new Date(num(o, "endTime") * 1000)), "createTime", time(o, "createTime")));
+            return data(page(r, l));
+        });
         s.on("/irealcare/data/earlWarningDataList", true, r -> put(ok(), "dataList", page(r, s.where("alerts", "uid", r.uid()))));
         s.on("/chat/message/queryReport", true, r -> data(page(r, s.where("reports", "uid", r.uid()))));
         s.on("/usergold/reportButton", true, r -> data(obj("reportNum", s.where("reports", "uid", r.uid()).size())));
@@ -403,8 +410,11 @@ final class Routes {
         JsonObject u = s.find("users", "uid", str(o, "uid"));
         if (u == null) return;
         String t = str(o, "type");
-        if (t.equals("service") || t.equals("pack")) u.addProperty("servicePackNum", num(u, "servicePackNum") + Math.max(1, num(o, "num")));
-        if (t.equals("goods")) s.add("goldLog", "id", obj("uid", str(u, "uid"), "title", str(o, "title"), "num", "+" + num(o, "price") / 100, "createTime", now()));
+        if (t.equals("service") || t.equals("pack")) {
+            u.addProperty("servicePackNum", num(u, "servicePackNum") + Math.max(1, num(o, "num")));
+            log(s, str(u, "uid"), "购买分析服务", str(o, "title"), Math.max(1, num(o, "num")));
+        }
+        if (o.has("goodsId")) s.add("goldLog", "id", obj("uid", str(u, "uid"), "title", str(o, "title"), "num", "+" + num(o, "price") / 100, "createTime", now()));
         if (t.equals("consultCard")) u.addProperty("consultNum", num(u, "consultNum") + Math.max(1, num(o, "num")));
         if (t.equals("consult")) openChat(s, str(u, "uid"), str(o, "doctorId"), str(o, "caseId"), str(o, "orderId"));
         if (t.equals("question")) s.add("rewardQuestions", "offerRewardId", put(copy(o.getAsJsonObject("question")), "uid", str(u, "uid"),
@@ -473,17 +483,17 @@ final class Routes {
             return ok();
         });
         s.on("/disCoupon/queryDisCouponService", true, r -> data(page(r, coupons(s, r.uid(), r.s("status")))));
-        s.on("/disCoupon/queryDisCouponDes", true, r -> data(myCoupon(s, r)));
+        s.on("/disCoupon/queryDisCouponDes", true, r -> data(put(copy(myCoupon(s, r)), "residueNum", remaining(r.user))));
         s.on("/disCoupon/employDisCoupon", true, r -> {
             JsonObject c = myCoupon(s, r);
             if (num(c, "status") != 0) throw fail(1018, "优惠券已使用或已过期");
-            employ(r.user, c);
+            employ(s, r.user, c);
             return ok();
         });
         s.on("/preferential/queryShopService", true, r -> {
             List<JsonObject> uses = new ArrayList<>(); // the log's uses (negative), not its gains
             for (JsonObject o : s.where("serviceUses", "uid", r.uid())) if (num(o, "serviceNum") < 0) uses.add(o);
-            return data(obj("ecgShopId", ecgShopId(s), "remainNum", remaining(s, r.user), "totalNum", uses.size(),
+            return data(obj("ecgShopId", ecgShopId(s), "remainNum", remaining(r.user), "totalNum", uses.size(),
                     "todayNum", today(uses, "serviceTime").size()));
         });
         s.on("/preferential/queryOrderService", true, r -> data(page(r, s.where("serviceUses", "uid", r.uid()))));
@@ -505,7 +515,7 @@ final class Routes {
             for (JsonObject o : s.where("orders", "uid", r.uid())) if (num(o, "status") == 0) waitPay++;
             JsonObject plan = plan(s, r.uid());
             return data(obj("serviceName", str(plan, "title"), "couponNum", coupons(s, r.uid(), "0").size(), "remainNum", gold(s, r.uid())[0],
-                    "serviceNum", num(r.user, "servicePackNum"), "msgNum", unread, "joinService", plan != null,
+                    "serviceNum", remaining(r.user), "msgNum", unread, "joinService", plan != null,
                     "shopOrder", obj("refuseNum", 0, "waitDeliverNum", 0, "waitPayNum", waitPay, "waitReceiveNum", 0)));
         });
         s.on("/usergold/queryVipServices", true, r -> {
@@ -514,7 +524,7 @@ final class Routes {
                 JsonObject d = s.find("doctors", "doctorId", str(o, "doctorId"));
                 if (num(o, "status") == 1 && str(o, "type").equals("annual") && d != null) cards.add(obj("doctorId", str(d, "doctorId"),
                         "doctorName", str(d, "doctorName"), "avatar", str(d, "avatar"), "grade", str(d, "grade"), "hospitalGrade", str(d, "hospitalGrade"),
-                        "doctorGoodAt", str(d, "goodAt"), "title", "年费医生卡", "detail", str(d, "hospital"), "endTime", endDate(o), "cssIndex", 0, "orderId", str(o, "orderId"), "type", "annual"));
+                        "doctorGoodAt", str(d, "goodAt"), "title", "年费医生卡", "detail", str(d, "hospital"), "endTime", endDate(o), "cssIndex", 6, "orderId", str(o, "orderId"), "type", "doctorYearList"));
             }
             JsonObject plan = plan(s, r.uid());
             return data(obj("userCardInfoList", cards, "userHeartService", obj("vipStatus", plan == null ? 0 : 1, "avatar", str(r.user, "avatar"),
@@ -553,9 +563,11 @@ final class Routes {
         return g;
     }
 
-    /** The user's member plan: their latest paid order of type plan, its title the plan's name; null without one. */
+    /** The user's member plan: their latest paid order of type plan not yet ended, its title the plan's name; null without one. */
     static JsonObject plan(StandInServer s, String uid) {
-        for (JsonObject o : s.where("orders", "uid", uid)) if (num(o, "status") == 1 && str(o, "type").equals("plan")) return o;
+        for (JsonObject o : s.where("orders", "uid", uid)) {
+            if (num(o, "status") == 1 && str(o, "type").equals("plan") && endDate(o).compareTo(now().substring(0, 10)) >= 0) return o;
+        }
         return null;
     }
 
@@ -582,38 +594,29 @@ final class Routes {
         throw fail(1010, "优惠券不存在");
     }
 
-    /** Uses a coupon: its analysis uses go to the user's. */
-    static void employ(JsonObject u, JsonObject c) {
+    /** Exchanges a coupon for one free analysis use, logged as a gain (+1). */
+    static void employ(StandInServer s, JsonObject u, JsonObject c) {
         c.addProperty("status", 1);
-        u.addProperty("servicePackNum", num(u, "servicePackNum") + Math.max(1, num(c, "residueNum")));
+        u.addProperty("couponNum", num(u, "couponNum") + 1);
+        log(s, str(u, "uid"), "优惠券兑换", str(c, "title"), 1);
     }
 
-    /** The user's unused deduction coupons (couponType 1), each holding analysis uses. */
-    static List<JsonObject> deductions(StandInServer s, String uid) {
-        List<JsonObject> l = coupons(s, uid, "0");
-        l.removeIf(c -> num(c, "couponType") != 1);
-        return l;
+    /** The analysis uses the user has left: those given free and those bought. */
+    static long remaining(JsonObject u) {
+        return num(u, "couponNum") + num(u, "servicePackNum");
     }
 
-    /** The analysis uses the user's unused deduction coupons hold. */
-    static long gifts(StandInServer s, String uid) {
-        long n = 0;
-        for (JsonObject c : deductions(s, uid)) n += Math.max(1, num(c, "residueNum"));
-        return n;
-    }
-
-    /** The analysis uses the user has left: their deduction coupons' and their service packs'. */
-    static long remaining(StandInServer s, JsonObject u) {
-        return gifts(s, str(u, "uid")) + num(u, "servicePackNum");
-    }
-
-    /** Takes one analysis use, an unused deduction coupon's first, and logs it as a use (-1). */
+    /** Takes one analysis use, a free one first, and logs it as a use (-1). */
     static void use(StandInServer s, JsonObject u, String serviceName) {
-        List<JsonObject> c = deductions(s, str(u, "uid"));
-        if (!c.isEmpty()) employ(u, c.get(c.size() - 1));
-        if (num(u, "servicePackNum") <= 0) throw fail(1014, "剩余分析次数不足，请先购买服务");
-        u.addProperty("servicePackNum", num(u, "servicePackNum") - 1);
-        s.add("serviceUses", null, obj("uid", str(u, "uid"), "title", "心电图分析", "serviceName", serviceName, "serviceNum", -1, "serviceTime", now()));
+        String k = num(u, "couponNum") > 0 ? "couponNum" : "servicePackNum";
+        if (num(u, k) <= 0) throw fail(1014, "剩余分析次数不足，请先购买服务");
+        u.addProperty(k, num(u, k) - 1);
+        log(s, str(u, "uid"), "心电图分析", serviceName, -1);
+    }
+
+    /** A line of the services page's log (明细): a gain (+n) or a use (-1). */
+    static void log(StandInServer s, String uid, String title, String serviceName, long n) {
+        s.add("serviceUses", null, obj("uid", uid, "title", title, "serviceName", serviceName, "serviceNum", n, "serviceTime", now()));
     }
 
     // ---------------------------------------------------------------- content views

@@ -235,7 +235,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void eachUploadTakesAnAnalysisUseThatTheServicesPageLists() throws Exception {
         String uid = login("13800130012");
-        // the new user's coupon and a paid service: two uses
+        // the new user's free use and a paid service (logged +1): two uses
         server.markOrderPaid(server.addItem("orders", "orderId", "{\"uid\":\"" + uid + "\",\"type\":\"service\",\"num\":1,\"status\":0}"));
         long now = System.currentTimeMillis() / 1000;
         uploaded(measured(uid, now - 900, 30, 0, 0));
@@ -245,7 +245,7 @@ public class RecordsTest extends AppTest {
         waitFor(() -> "0".equals(left.getText().toString()));
         assertEquals("2", ((TextView) services.findViewById(R.id.tv_right_title_value)).getText().toString());
         RecyclerView uses = start(CommonRecordActivity.class).findViewById(R.id.rv_record);
-        waitFor(() -> ((BaseQuickAdapter) uses.getAdapter()).getData().size() == 2);
+        waitFor(() -> ((BaseQuickAdapter) uses.getAdapter()).getData().size() == 3);
         String use = texts(row(uses, 1));
         assertTrue(use, use.contains("快速心电图") && use.contains("-1"));
     }

@@ -12,10 +12,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 
 import irc.cn.com.irchospital.R;
+import irc.cn.com.irchospital.common.record.CommonRecordActivity;
 import irc.cn.com.irchospital.main.MainActivityNew;
 import irc.cn.com.irchospital.me.MeBaseTest;
+import irc.cn.com.irchospital.me.analysisservices.AnalysisServicesActivity;
 import irc.cn.com.irchospital.me.coupons.detail.CouponDetailActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CouponsTest extends MeBaseTest {
 
     @Test
-    public void aNewUsersCouponIsUsedOnceAndMovesToTheUsedTab() throws Exception {
+    public void aNewUsersCouponAddsAUseThatTheServicesPageCountsAndLogsAndMovesToTheUsedTab() throws Exception {
         login("13800170401");
         MyCouponsActivity coupons = start(MyCouponsActivity.class);
         RecyclerView unused = tab(coupons, CouponsFragment.class, 0, R.id.rv_coupons);
@@ -37,7 +40,8 @@ public class CouponsTest extends MeBaseTest {
         CouponDetailActivity detail = next(coupons, CouponDetailActivity.class);
         waitFor(() -> texts(detail).contains("券类型：抵扣券"));
         tap(detail.findViewById(R.id.btn_use));
-        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("兑换分析服务次数"));
+        // the account's remaining uses: the new user's free one
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("兑换分析服务次数，你的账户当前剩余分析服务1次，"));
         tap(latestDialog().findViewById(R.id.tv_right_button));
         waitFor(() -> "激活成功！".equals(toast()));
         next(detail, MainActivityNew.class);
@@ -50,6 +54,13 @@ public class CouponsTest extends MeBaseTest {
         MyCouponsActivity after = start(MyCouponsActivity.class);
         RecyclerView used = tab(after, CouponsFragment.class, 1, R.id.rv_coupons);
         waitFor(() -> items(used) == 1);
+
+        AnalysisServicesActivity services = start(AnalysisServicesActivity.class);
+        waitFor(() -> "2".equals(((TextView) services.findViewById(R.id.tv_content)).getText().toString()));
+        services.onOptionsItemSelected(new RoboMenuItem(R.id.action_detail));
+        RecyclerView log = next(services, CommonRecordActivity.class).findViewById(R.id.rv_record);
+        waitFor(() -> items(log) == 1);
+        assertTrue(texts(row(log, 0)).contains("+1"));
     }
 
     @Test

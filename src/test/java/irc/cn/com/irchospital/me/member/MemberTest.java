@@ -2,19 +2,42 @@ package irc.cn.com.irchospital.me.member;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.me.MeBaseTest;
+import irc.cn.com.irchospital.msg.contacts.chat.SigningChatActivity;
 import irc.cn.com.irchospital.shop.ShopDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The member page of a user without the heart-guard plan. */
+/** The member page: the heart-guard plan offered, a signed doctor's card. */
 public class MemberTest extends MeBaseTest {
+
+    @Test
+    public void aSignedDoctorsCardShowsTheEndDateAndOpensTheChat() throws Exception {
+        String uid = login("13800170602");
+        server.addItem("orders", "orderId", "{\"uid\":\"" + uid + "\",\"type\":\"annual\",\"status\":1,\"doctorId\":\"1\"}");
+        MemberActivity member = start(MemberActivity.class);
+        RecyclerView cards = member.findViewById(R.id.rv_member);
+        waitFor(() -> items(cards) == 1);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.YEAR, 1);
+        String card = texts(row(cards, 1));
+        assertTrue(card, card.contains("王明") && card.contains(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) + "到期"));
+        tap(row(cards, 1));
+        Intent chat = shadowOf(member).getNextStartedActivity();
+        assertEquals(SigningChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("d_1", chat.getStringExtra("conversationId"));
+    }
 
     @Test
     public void aNonMemberIsOfferedThePlan() throws Exception {
