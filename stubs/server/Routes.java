@@ -38,7 +38,11 @@ final class Routes {
 
     /** A stored time in milliseconds as the date text the screens show. */
     static String time(JsonObject o, String field) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(num(o, field)));
+        return time(num(o, field));
+    }
+
+    static String time(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(ms));
     }
 
     static JsonObject copy(JsonObject o) {
@@ -310,9 +314,8 @@ final class Routes {
         s.on("/irealcare/oss/queryLongTimeRecord", true, r -> data(page(r, s.where("usbRecords", "uid", r.uid()))));
         s.on("/ossOrder/queryDisCouponService", true, r -> {
             List<JsonObject> l = new ArrayList<>(); // times as text: start and end stored in seconds, createTime in ms
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            for (JsonObject o : s.where("usbRecords", "uid", r.uid())) l.add(put(copy(o), "startTime", f.format(new Date(num(o, "startTime") * 1000)),
-                    "endTime", f.format(new Date(num(o, "endTime") * 1000)), "createTime", time(o, "createTime")));
+            for (JsonObject o : s.where("usbRecords", "uid", r.uid())) l.add(put(copy(o), "startTime", time(num(o, "startTime") * 1000),
+                    "endTime", time(num(o, "endTime") * 1000), "createTime", time(o, "createTime")));
             return data(page(r, l));
         });
         s.on("/irealcare/data/earlWarningDataList", true, r -> put(ok(), "dataList", page(r, s.where("alerts", "uid", r.uid()))));
