@@ -230,14 +230,15 @@ final class Routes {
             long start = r.l("startTime", 0);
             String name = r.s("ossFileName"); // uid_startTime
             if (start == 0) start = Long.parseLong("0" + name.substring(name.lastIndexOf('_') + 1).replaceAll("\\D", ""));
-            boolean again = has(s, "records", "uid", r.uid(), "startTime", start); // a re-upload: no second use or report
-            if (!again) use(s, r.user, "快速心电图"); // PayUploadActivity let it through
-            for (JsonObject o : s.where("records", "uid", r.uid())) if (num(o, "startTime") == start) s.arr("records").remove(o);
+            JsonObject old = null; // a re-upload: no second use or report, the record keeps its report
+            for (JsonObject o : s.where("records", "uid", r.uid())) if (num(o, "startTime") == start) s.arr("records").remove(old = o);
+            if (old == null) use(s, r.user, "快速心电图"); // PayUploadActivity let it through
             JsonObject rec = s.add("records", null, obj("uid", r.uid(), "startTime", start, "endTime", r.l("endTime", 0),
                     "ossFileName", r.s("ossFileName"), "avgHr", r.i("avghr", 0), "dataSize", r.s("dataSize"), "qtcValue", r.i("qtcValue", 0),
                     "riskWarning", r.i("riskWarning", 0), "algorithmVersionCode", r.i("algorithmVersionCode", 0), "isUpload", true,
                     "isReport", false, "qtcUpload", r.i("qtcValue", 0) > 0, "isMeasure", false, "filePath", ""));
-            if (!again) report(s, r.user, rec);
+            if (old == null) report(s, r.user, rec, "2");
+            else put(rec, "isReport", old.get("isReport"), "reportUrl", old.get("reportUrl"));
             return ok();
         });
         s.on("/irealcare/oss/getRecord", true, r -> put(ok(), "dataList", page(r, s.where("records", "uid", r.uid()))));
@@ -308,7 +309,7 @@ final class Routes {
             byte[] zip = s.getFile("/irc-ecg-data/otg/" + r.s("ossFileName") + ".zip");
             JsonObject rec = s.add("usbRecords", "id", obj("uid", r.uid(), "startTime", l.get("ecgTime"), "endTime", r.s("endTime"),
                     "avgHr", avgHr(zip), "ossFileName", r.s("ossFileName"), "status", 0, "dataSize", size(zip)));
-            report(s, r.user, rec);
+            report(s, r.user, rec, "1");
             return ok();
         });
         s.on("/irealcare/oss/queryLongTimeRecord", true, r -> data(page(r, s.where("usbRecords", "uid", r.uid()))));
@@ -356,13 +357,14 @@ final class Routes {
         return l;
     }
 
-    /** The report of an uploaded record: a PDF this server renders at /report/<id>.pdf. */
-    static void report(StandInServer s, JsonObject u, JsonObject rec) {
+    /** The report of an uploaded record: a PDF this server renders at /report/<id>.pdf; its message's msgType "2" quick ECG, "1" long-term. */
+    static void report(StandInServer s, JsonObject u, JsonObject rec, String msgType) {
         JsonObject rep = s.add("reports", "reportId", obj("uid", str(u, "uid"), "realName", str(u, "realName").isEmpty() ? str(u, "username") : str(u, "realName"),
                 "gender", str(u, "gender"), "startTime", rec.get("startTime"), "endTime", rec.get("endTime"), "avgHr", rec.get("avgHr"), "reportTime", now()));
         rep.addProperty("pdfUrl", "{S}/report/" + str(rep, "reportId") + ".pdf");
         put(rec, "isReport", true, "reportUrl", rep.get("pdfUrl"));
-        message(s, str(u, "uid"), "report", "报告已生成", "您的心电报告已生成", str(rep, "pdfUrl")).addProperty("userName", str(rep, "realName"));
+        put(message(s, str(u, "uid"), "report", "报告已生成", "您的心电报告已生成", str(rep, "pdfUrl")), "userName", str(rep, "realName"),
+                "msgType", msgType, "box", "report"); // listed under 报告消息 by its box
     }
 
     /** The id of the shop's goods that sells the (first) analysis service, as its pages open it. */
@@ -525,7 +527,7 @@ final class Routes {
             JsonArray cards = new JsonArray();
             for (JsonObject o : s.where("orders", "uid", r.uid())) {
                 JsonObject d = s.find("doctors", "doctorId", str(o, "doctorId"));
-                if (num(o, "status") == 1 && str(o, "type").equals("annual") && d != null) cards.add(obj("doctorId", str(d, "doctorId"),
+                if (signing(o) && d != null) cards.add(obj("doctorId", str(d, "doctorId"),
                         "doctorName", str(d, "doctorName"), "avatar", str(d, "avatar"), "grade", str(d, "grade"), "hospitalGrade", str(d, "hospitalGrade"),
                         "doctorGoodAt", str(d, "goodAt"), "title", "年费医生卡", "detail", str(d, "hospital"), "endTime", endDate(o), "cssIndex", 6, "orderId", str(o, "orderId"), "type", "doctorYearList"));
             }
@@ -572,6 +574,11 @@ final class Routes {
             if (num(o, "status") == 1 && str(o, "type").equals("plan") && endDate(o).compareTo(now().substring(0, 10)) >= 0) return o;
         }
         return null;
+    }
+
+    /** A paid signing (an order of type annual) not yet past its end date. */
+    static boolean signing(JsonObject o) {
+        return num(o, "status") == 1 && str(o, "type").equals("annual") && endDate(o).compareTo(now().substring(0, 10)) >= 0;
     }
 
     /** When a paid plan or signing ends, as the member page shows it: its months (a year unless the order says) after payment. */
@@ -1154,13 +1161,13 @@ final class Routes {
             JsonArray a = new JsonArray();
             for (JsonObject o : s.where("orders", "uid", r.uid())) {
                 JsonObject d = s.find("doctors", "doctorId", str(o, "doctorId"));
-                if (num(o, "status") == 1 && str(o, "type").equals("annual") && d != null) a.add(put(doctor(s, r, d), "name", d.get("doctorName")));
+                if (signing(o) && d != null) a.add(put(doctor(s, r, d), "name", d.get("doctorName")));
             }
             return data(a);
         });
         s.on("/irealcare/scienceInfo/isDoctorYearService", true, r -> {
             boolean yes = false;
-            for (JsonObject o : s.where("orders", "uid", r.uid())) yes |= num(o, "status") == 1 && str(o, "type").equals("annual") && str(o, "doctorId").equals(r.s("doctorId"));
+            for (JsonObject o : s.where("orders", "uid", r.uid())) yes |= signing(o) && str(o, "doctorId").equals(r.s("doctorId"));
             return put(ok(), "data", yes);
         });
         s.on("/chat/message/toChatRecordEnd", true, r -> {
@@ -1280,7 +1287,7 @@ final class Routes {
             }
         }
         for (JsonObject m : s.where("messages", "uid", r.uid())) {
-            if (str(m, "msgType").equals(type)) l.add(put(copy(m), "syatemTitle", m.get("title"), "createTime", m.get("msgTime"), "msgTime", m.get("msgTime")));
+            if (str(m, m.has("box") ? "box" : "msgType").equals(type)) l.add(put(copy(m), "syatemTitle", m.get("title"), "createTime", m.get("msgTime"), "msgTime", m.get("msgTime")));
         }
         l.sort((a, b) -> Long.compare(num(b, "timestamp"), num(a, "timestamp")));
         return l;

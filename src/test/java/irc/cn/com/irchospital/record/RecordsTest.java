@@ -52,6 +52,7 @@ import irc.cn.com.irchospital.record.ecg.EcgActivity;
 import irc.cn.com.irchospital.record.longduration.RecordPresenter;
 import irc.cn.com.irchospital.record.longduration.RecordView;
 import irc.cn.com.irchospital.record.longduration.bean.RecordBean;
+import irc.cn.com.irchospital.me.msg.report.ReportMsgActivity;
 import irc.cn.com.irchospital.record.report.AutoReportActivity;
 import irc.cn.com.irchospital.record.report.DoctorReportActivity;
 import irc.cn.com.irchospital.record.report.QTCReportActivity;
@@ -369,9 +370,11 @@ public class RecordsTest extends AppTest {
     }
 
     @Test
-    public void anUploadedRecordsReportPageOpensTheDoctorsPdf() throws Exception {
+    public void anUploadedRecordSentAgainStillOpensItsOneQuickEcgReport() throws Exception {
         String uid = login("13800130011");
-        uploaded(measured(uid, System.currentTimeMillis() / 1000 - 900, 30, 0, 0));
+        RecordBean record = measured(uid, System.currentTimeMillis() / 1000 - 900, 30, 0, 0);
+        uploaded(record);
+        uploaded(record); // 重新上传, as after a lost reply
         EcgMonitoringRecordActivity activity = records(1);
         row((RecyclerView) activity.findViewById(R.id.rv_record), 0).findViewById(R.id.ll_report).performClick();
         QTCReportActivity page = next(activity, QTCReportActivity.class);
@@ -379,6 +382,13 @@ public class RecordsTest extends AppTest {
         page.HtmlToAndroid("report");
         DoctorReportActivity pdf = next(page, DoctorReportActivity.class);
         waitFor(() -> pdf.findViewById(R.id.ll_down_load_pdf).getVisibility() == View.GONE);
+        // one report message, read as a quick ECG's once opened
+        RecyclerView reports = start(ReportMsgActivity.class).findViewById(R.id.rv_report_msg);
+        waitFor(() -> ((BaseQuickAdapter) reports.getAdapter()).getData().size() == 1);
+        row(reports, 0).performClick();
+        settle(200);
+        String read = texts(row(reports, 0));
+        assertTrue(read, read.contains("快速心电监测报告"));
     }
 
     @Test

@@ -180,11 +180,22 @@ public class DoctorJobsTest extends AppTest {
     }
 
     @Test
-    public void anOpenChatOrASigningGoesStraightToTheChat() throws Exception {
+    public void anOpenChatOrACurrentSigningGoesStraightToTheChat() throws Exception {
         String uid = login("13800150003");
+        // a signing paid two years ago has ended: 咨询 shows the pay sheet
+        server.addItem("orders", "orderId", "{\"uid\":\"" + uid + "\",\"type\":\"annual\",\"status\":1,\"doctorId\":\"1\",\"payTime\":"
+                + (System.currentTimeMillis() - 2 * 365 * 86400000L) + "}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorHomePageActivity.class);
+        intent.putExtra("doctorId", 1);
+        DoctorHomePageActivity ended = start(DoctorHomePageActivity.class, intent);
+        waitFor(() -> texts(ended).contains("王明"));
+        click(ended, R.id.tv_consult_doctor);
+        waitFor(() -> latestDialog() != null && dialogTexts().contains("年费签约 ¥999"));
+        assertEquals(null, shadowOf(ended).peekNextStartedActivity());
+        latestDialog().dismiss();
+
         server.addItem("chats", "chatId", "{\"uid\":\"" + uid + "\",\"doctorId\":\"2\",\"status\":0}");
         server.addItem("orders", "orderId", "{\"uid\":\"" + uid + "\",\"type\":\"annual\",\"status\":1,\"doctorId\":\"1\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorHomePageActivity.class);
         intent.putExtra("doctorId", 2);
         DoctorHomePageActivity home = start(DoctorHomePageActivity.class, intent);
         waitFor(() -> texts(home).contains("李华"));

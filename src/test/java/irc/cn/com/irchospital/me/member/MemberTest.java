@@ -32,7 +32,7 @@ public class MemberTest extends MeBaseTest {
         Calendar end = Calendar.getInstance();
         end.add(Calendar.YEAR, 1);
         String card = texts(row(cards, 1));
-        assertTrue(card, card.contains("王明") && card.contains(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) + "到期"));
+        assertTrue(card, card.contains("王明") && card.contains(new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()) + "到期") && !card.contains("租用"));
         tap(row(cards, 1));
         Intent chat = shadowOf(member).getNextStartedActivity();
         assertEquals(SigningChatActivity.class.getName(), chat.getComponent().getClassName());
