@@ -527,7 +527,7 @@ final class Routes {
             JsonArray cards = new JsonArray();
             for (JsonObject o : s.where("orders", "uid", r.uid())) {
                 JsonObject d = s.find("doctors", "doctorId", str(o, "doctorId"));
-                if (signing(o) && d != null) cards.add(obj("doctorId", str(d, "doctorId"),
+                if (current(o, "annual") && d != null) cards.add(obj("doctorId", str(d, "doctorId"),
                         "doctorName", str(d, "doctorName"), "avatar", str(d, "avatar"), "grade", str(d, "grade"), "hospitalGrade", str(d, "hospitalGrade"),
                         "doctorGoodAt", str(d, "goodAt"), "title", "年费医生卡", "detail", str(d, "hospital"), "endTime", endDate(o), "cssIndex", 6, "orderId", str(o, "orderId"), "type", "doctorYearList"));
             }
@@ -570,15 +570,13 @@ final class Routes {
 
     /** The user's member plan: their latest paid order of type plan not yet ended, its title the plan's name; null without one. */
     static JsonObject plan(StandInServer s, String uid) {
-        for (JsonObject o : s.where("orders", "uid", uid)) {
-            if (num(o, "status") == 1 && str(o, "type").equals("plan") && endDate(o).compareTo(now().substring(0, 10)) >= 0) return o;
-        }
+        for (JsonObject o : s.where("orders", "uid", uid)) if (current(o, "plan")) return o;
         return null;
     }
 
-    /** A paid signing (an order of type annual) not yet past its end date. */
-    static boolean signing(JsonObject o) {
-        return num(o, "status") == 1 && str(o, "type").equals("annual") && endDate(o).compareTo(now().substring(0, 10)) >= 0;
+    /** A paid order of the type (plan, or annual for a signing) not yet past its end date. */
+    static boolean current(JsonObject o, String type) {
+        return num(o, "status") == 1 && str(o, "type").equals(type) && endDate(o).compareTo(now().substring(0, 10)) >= 0;
     }
 
     /** When a paid plan or signing ends, as the member page shows it: its months (a year unless the order says) after payment. */
@@ -1161,13 +1159,13 @@ final class Routes {
             JsonArray a = new JsonArray();
             for (JsonObject o : s.where("orders", "uid", r.uid())) {
                 JsonObject d = s.find("doctors", "doctorId", str(o, "doctorId"));
-                if (signing(o) && d != null) a.add(put(doctor(s, r, d), "name", d.get("doctorName")));
+                if (current(o, "annual") && d != null) a.add(put(doctor(s, r, d), "name", d.get("doctorName")));
             }
             return data(a);
         });
         s.on("/irealcare/scienceInfo/isDoctorYearService", true, r -> {
             boolean yes = false;
-            for (JsonObject o : s.where("orders", "uid", r.uid())) yes |= signing(o) && str(o, "doctorId").equals(r.s("doctorId"));
+            for (JsonObject o : s.where("orders", "uid", r.uid())) yes |= current(o, "annual") && str(o, "doctorId").equals(r.s("doctorId"));
             return put(ok(), "data", yes);
         });
         s.on("/chat/message/toChatRecordEnd", true, r -> {
