@@ -310,6 +310,7 @@ public class AssistantFragment extends BaseFragment implements BaseQuickAdapter.
                     array = jsonObject.getJSONArray("dataList");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Realm realm = Realm.getDefaultInstance();
                 realm.beginTransaction();
@@ -318,7 +319,9 @@ public class AssistantFragment extends BaseFragment implements BaseQuickAdapter.
                 realm.createOrUpdateAllFromJson(DABean.class, array);
                 realm.commitTransaction();
                 realm.close();
-                updateUI();
+                if (getView() != null) {
+                    updateUI();
+                }
             }
 
             @Override
