@@ -31,6 +31,7 @@ public class SelfTestActivity extends BaseWebViewActivity {
             startActivity(goDoctor);
         } else if (strValue.equals("toClose")) {
             isEnded = true;
+            finish();
         }
 
     }
