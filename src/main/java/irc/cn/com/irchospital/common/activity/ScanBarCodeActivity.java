@@ -116,9 +116,10 @@ public class ScanBarCodeActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                // Any failure, such as a uri whose path cannot be resolved, is only logged; the
-                // activity stays open and no result is set.
+                // Any failure, such as a uri whose path cannot be resolved, is logged and reported
+                // as a failed scan.
                 e.printStackTrace();
+                barCodeFail();
             }
         }
     }
