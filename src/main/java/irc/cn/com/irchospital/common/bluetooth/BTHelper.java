@@ -163,7 +163,7 @@ public class BTHelper {
                 // Closing on disconnect releases the gatt. Collection and scanning flags are
                 // reset, so the next start begins from a clean state.
                 bleGatt.close();
-                mIsScanning=false;
+                stopScan();
                 BTHelper.this.btState=BTStateDisConnected;
                 isHrCollecting=false;
                 if(btStateCallBack!=null){
@@ -444,8 +444,9 @@ public class BTHelper {
                 scanner.startScan(filters, settings, scanCallback);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
-            // The flag is set even if startScan threw, so stopScan will still be attempted later.
+            // The flag is set only when startScan did not throw, so a later scan can try again.
             mIsScanning = true;
         }
     }
@@ -573,10 +574,10 @@ public class BTHelper {
         if(isSuccess){
 
             orderCharacteristic.setValue(HexUtils.getHexBytes("7F17"));
-            bleGatt.writeCharacteristic(orderCharacteristic);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    bleGatt.writeCharacteristic(orderCharacteristic);
                 }
             }, 500);
         }
