@@ -5,7 +5,7 @@
  *   mains hum and muscle noise; it starts from the first sample's level, so no step at the start.
  * - motionState(time ms, values, result[8]) classifies motion from accelerometer samples. values
  *   are x, y, z triplets of signed 8-bit counts, 64 counts = 1 g (ProcessData passes the packet
- *   bytes decoded as chars; triplets holding U+FFFD, or all zero - padding - are skipped). Over the
+ *   bytes decoded one char per byte; all-zero triplets are skipped). Over the
  *   last 2 s: result[0] motion state from the spread of |a| (0 still < 0.05 g, 1 walking < 0.35 g,
  *   2 running), result[1] drop (1 when |a| fell below 0.3 g: free fall), result[2] electrode
  *   contact (not known from the accelerometer: 0), result[3] mean |a| in mg, result[4] its
@@ -65,7 +65,6 @@ JNIEXPORT void JNICALL Java_irc_com_cn_algorithm_CppLinker_motionState(
         jsize len = (*env)->GetArrayLength(env, values);
         jchar *v = (*env)->GetCharArrayElements(env, values, NULL);
         for (jsize i = 0; i + 2 < len; i += 3) {
-            if (v[i] == 0xFFFD || v[i + 1] == 0xFFFD || v[i + 2] == 0xFFFD) continue;
             if (v[i] == 0 && v[i + 1] == 0 && v[i + 2] == 0) continue;
             double x = (signed char) v[i], y = (signed char) v[i + 1], z = (signed char) v[i + 2];
             magT[magHead] = t;

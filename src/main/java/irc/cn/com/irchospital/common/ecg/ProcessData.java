@@ -39,7 +39,7 @@ public class ProcessData implements BTHeartDataCallBack,BTTriaxialDataCallBack {
 
 
     public double byteToFloat(byte[] data){
-        int i = byte3ToInt(data, 0);
+        int i = byte3ToInt(data, 0) & 0xFFFFFF;
         if (data[0]<0) {
             i = (int) (i - 0X1000000);
         }
@@ -143,16 +143,17 @@ public class ProcessData implements BTHeartDataCallBack,BTTriaxialDataCallBack {
 
 
     /**
-     * Charset.decode replaces malformed bytes instead of throwing; array() returns the whole
-     * backing array.
+     * ISO-8859-1 maps each byte to exactly one char; only the decoded chars are returned.
      */
     private char[] getChars(byte[] bytes) {
-        Charset cs = Charset.forName ("UTF-8");
+        Charset cs = Charset.forName ("ISO-8859-1");
         ByteBuffer bb = ByteBuffer.allocate (bytes.length);
         bb.put (bytes);
         bb.flip ();
         CharBuffer cb = cs.decode (bb);
 
-        return cb.array();
+        char[] chars = new char[cb.remaining()];
+        cb.get(chars);
+        return chars;
     }
 }
