@@ -57,7 +57,7 @@ public class GridView extends View {
     private boolean isShowStandardLine;
 
     public GridView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GridView(Context context, AttributeSet attrs) {
