@@ -242,7 +242,7 @@ public class HistoryCurveView extends View {
         getResources().getDisplayMetrics();
         width = getMeasuredWidth();
         height = getMeasuredHeight();
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(width, height);
     }
 
     @Override
