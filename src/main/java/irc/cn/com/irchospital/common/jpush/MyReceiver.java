@@ -61,7 +61,7 @@ Log.e(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + pri
 				Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e){
-
+			Log.e(TAG, "[MyReceiver] onReceive failed - " + intent.getAction(), e);
 		}
 
 	}
