@@ -485,6 +485,7 @@ public class DButils {
                 }
             }
         });
+        mRealm.close();
     }
 
     /**
@@ -537,7 +538,10 @@ public class DButils {
                 .findFirst();
         mRealm.commitTransaction();
 
-        if (result == null) return null;
+        if (result == null) {
+            mRealm.close();
+            return null;
+        }
 
         familyBean = new FamilyBean();
         familyBean.setUid(result.getUid());
@@ -609,6 +613,7 @@ public class DButils {
                 .findFirst();
         result.deleteFromRealm();
         mRealm.commitTransaction();
+        mRealm.close();
 
     }
 
@@ -657,7 +662,7 @@ public class DButils {
         RealmResults<RecordBean> recordBeans = realm.where(RecordBean.class)
                 .equalTo("isMeasure", true)
                 .findAll();
-        for (int i = 0; i < recordBeans.size(); i++) {
+        for (int i = recordBeans.size() - 1; i >= 0; i--) {
             RecordBean recordBean = recordBeans.get(i);
            recordBean.setMeasure (false);
                 recordBean.setDataSize(FileUtils.getFileSize(recordBean.getFilePath() + ".data"));
