@@ -72,11 +72,18 @@ public class IrcFileUtils {
         try {
             fileOutputStream = new FileOutputStream(path,true);
             fileOutputStream.write(buff);
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
