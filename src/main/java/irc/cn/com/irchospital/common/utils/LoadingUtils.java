@@ -10,11 +10,21 @@ public class LoadingUtils {
      * One shared dialog for the whole app, bound to the Context of whichever call created it.
      */
     private static ProgressDialog progressDialog = null;
+    private static Context dialogContext = null;
 
     public static void showLoading(Context context, String msg) {
 
+        if (progressDialog != null && dialogContext != context) {
+            try {
+                progressDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The earlier screen's window is already gone.
+            }
+            progressDialog = null;
+        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
+            dialogContext = context;
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
         }
@@ -42,6 +52,7 @@ public class LoadingUtils {
 
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
+            dialogContext = context;
             progressDialog.setIndeterminate(false);
             progressDialog.setCancelable(false);
             progressDialog.setMax(100);
