@@ -83,8 +83,8 @@ public class NetworkUtils {
         OkGo.<String>post(url).headers(getHeader()).upJson(jsonObject).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // A body that is not JSON or has no IsError leaves isError false and goes down the
-                // success path.
+                // A body that is not JSON reports an error. One that has no IsError leaves isError
+                // false and goes down the success path.
                 JSONObject jsonObject = null;
                 boolean isError = false;
                 try {
@@ -100,7 +100,7 @@ public class NetworkUtils {
                 if (isError) {
                     try {
                         // ErrorMessage is read before ErrorCode. A reply without it lands in the
-                        // catch and the callback is never called.
+                        // catch, which reports a generic error.
                         String errMsg = jsonObject.getString("ErrorMessage");
                         if(jsonObject.getInt("ErrorCode") == 1008){
                             if (callback != null) {
@@ -125,6 +125,13 @@ public class NetworkUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError("请求超时");
+                        }
+                    }
+                } else if (jsonObject == null) {
+                    if (callback != null) {
+                        callback.onError("请求超时");
                     }
                 } else {
                     if (callback != null) {
@@ -202,6 +209,13 @@ public class NetworkUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError("请求超时");
+                        }
+                    }
+                } else if (jsonObject == null) {
+                    if (callback != null) {
+                        callback.onError("请求超时");
                     }
                 } else {
                     if (callback != null) {
@@ -279,6 +293,13 @@ public class NetworkUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError("请求超时");
+                        }
+                    }
+                } else if (jsonObject == null) {
+                    if (callback != null) {
+                        callback.onError("请求超时");
                     }
                 } else {
                     if (callback != null) {
@@ -352,6 +373,13 @@ public class NetworkUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError("请求超时");
+                        }
+                    }
+                } else if (jsonObject == null) {
+                    if (callback != null) {
+                        callback.onError("请求超时");
                     }
                 } else {
                     if (callback != null) {
@@ -417,15 +445,23 @@ public class NetworkUtils {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError("请求超时");
+                        }
+                    }
+                } else if (jsonObject == null) {
+                    if (callback != null) {
+                        callback.onError("请求超时");
                     }
                 } else {
                     if (callback != null) {
                         try {
-                            // A successful reply without "path" is only printed, and the callback
-                            // gets nothing.
+                            // A successful reply without "path" is reported to the callback as an
+                            // error.
                             callback.onSuccess(jsonObject.getString("path"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onError("请求超时");
                         }
                     }
                 }
@@ -442,7 +478,7 @@ public class NetworkUtils {
 
     /**
      * Uploads one file under the "file" field. IsError is not read here. HTTP 200 passes "path",
-     * any other code passes "message", and a non-JSON body calls nothing.
+     * any other code passes "message", and a non-JSON body or a missing field calls onError.
      */
     public void uploadImage(String url, String imgPath, final BaseRespCallback callback) {
         if (!NetUtils.isConnected(AppApplication.getAppInstance())) {
@@ -467,6 +503,9 @@ public class NetworkUtils {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError("请求超时");
+                    }
                 }
             }
 
