@@ -175,6 +175,7 @@ public class CommunityAdapter extends BaseMultiItemQuickAdapter<CommunityBean, B
                         helper.setText(R.id.tv_content,bean.getDescription());
                     } else {
                         helper.getView(R.id.ll_images).setVisibility(View.VISIBLE);
+                        helper.setText(R.id.tv_content,"");
                         helper.addOnClickListener(R.id.iv1);
                         helper.addOnClickListener(R.id.iv2);
                         helper.addOnClickListener(R.id.iv3);
@@ -197,7 +198,7 @@ public class CommunityAdapter extends BaseMultiItemQuickAdapter<CommunityBean, B
                             iv3.setVisibility(View.GONE);
                             Glide.with(mContext).applyDefaultRequestOptions(option).load(img.get(0)).into(iv1);
                             Glide.with(mContext).applyDefaultRequestOptions(option).load(img.get(1)).into(iv2);
-                        }else if(img.size()==3){
+                        }else if(img.size()>=3){
                             iv2.setVisibility(View.VISIBLE);
                             iv3.setVisibility(View.VISIBLE);
                             Glide.with(mContext).applyDefaultRequestOptions(option).load(img.get(0)).into(iv1);
