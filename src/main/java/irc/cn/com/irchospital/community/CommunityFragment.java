@@ -183,7 +183,8 @@ public class CommunityFragment extends BaseFragment implements OnRefreshListener
                 adapter.loadMoreComplete();
             }
         }else {
-            srlCommunityHome.finishRefresh(0);
+            if (srlCommunityHome != null)
+                srlCommunityHome.finishRefresh(0);
             adapter.setNewData(list);
             // A refresh returning a full page leaves load-more enabled.
             if(list.size()<10){
@@ -198,7 +199,8 @@ public class CommunityFragment extends BaseFragment implements OnRefreshListener
             // page was not raised on failure, so a retry asks for the same page again.
             adapter.loadMoreFail();
         }else {
-            srlCommunityHome.finishRefresh(0);
+            if (srlCommunityHome != null)
+                srlCommunityHome.finishRefresh(0);
         }
         ToastUtil.showShort(mContext, message);
     }
