@@ -151,6 +151,7 @@ public class CategoryContentListActivity extends BaseActivity implements Categor
             adapter.loadMoreFail();
         } else {
             srlCategoryContent.finishRefresh(false);
+            adapter.setEnableLoadMore(true);
         }
     }
 
@@ -382,12 +383,12 @@ public class CategoryContentListActivity extends BaseActivity implements Categor
                 RecommendBean item = adapter.getData().get(position).getContentBean();
                 JSONObject obj = new JSONObject();
                 try {
-                    obj.put("belongId", item.getId());
-                    obj.put("belongType", item.getType());
+                    obj.put("collectId", item.getId());
+                    obj.put("collectType", item.getType());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                presenter.addThumUp(obj.toString(), position, item.getIsCollect() == 1 ? 0 : 1);
+                presenter.addCollect(obj.toString(), position, item.getIsCollect() == 1 ? 0 : 1);
             }
         }).show();
     }
