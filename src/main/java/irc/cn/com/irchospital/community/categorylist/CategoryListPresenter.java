@@ -102,9 +102,9 @@ public class CategoryListPresenter {
     public void addCollect(String params, int position, int isCollect) {
         if (view != null) {
             if (isCollect == 0)
-                view.showLoading("正在点赞，请稍等...");
+                view.showLoading("正在收藏，请稍等...");
             else
-                view.showLoading("正在取消点赞，请稍等...");
+                view.showLoading("正在取消收藏，请稍等...");
         }
         NetworkUtils.getInstance().post(APIHelper.URL_ADD_COLLECT, params, new BaseRespCallback() {
             @Override
