@@ -262,6 +262,10 @@ public class CommunityDetailActivity extends BaseActivity implements BaseQuickAd
 
                 // -1 tells addLikeSuccess that the like is for the content itself. This needs
                 // detailBean to be loaded already.
+                if (detailBean == null || detailBean.getContent() == null) {
+                    ToastUtil.showShort(this, "数据不能为空！");
+                    break;
+                }
                 int isThumbUp = 1;
                 if (detailBean.getContent().getIsThumbUp() == 1) {
                     isThumbUp = 0;
@@ -463,7 +467,7 @@ public class CommunityDetailActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     public void getDetailFail(String error) {
-
+        ToastUtil.showShort(this, error);
     }
 
     private void updateCommentNum() {
