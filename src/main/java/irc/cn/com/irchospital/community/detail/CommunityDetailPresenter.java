@@ -205,7 +205,7 @@ public class CommunityDetailPresenter {
             public void onError(String errorMsg) {
                 if (view != null) {
                     view.dismissLoading();
-                    view.getCommentFail(errorMsg);
+                    view.getDetailFail(errorMsg);
                 }
             }
         });
