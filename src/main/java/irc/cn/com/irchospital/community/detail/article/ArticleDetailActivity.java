@@ -80,7 +80,7 @@ public class ArticleDetailActivity extends CommunityDetailActivity implements Vi
             String content = new String(Base64.decode(bean.getDetail(), Base64.DEFAULT));
             // The charset is given both in the MIME type and in the encoding argument so non-ASCII
             // text renders correctly. The style block makes images fit the screen width.
-            wvDetail.loadData("<!DOCTYPE HTML html>\n" +
+            wvDetail.loadDataWithBaseURL(null, "<!DOCTYPE HTML html>\n" +
                     "<head><meta charset=\"utf-8\"/>\n" +
                     "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n" +
                     "<body>\n" +
@@ -97,7 +97,7 @@ public class ArticleDetailActivity extends CommunityDetailActivity implements Vi
                     "img{width:100%!important;height:auto!important}\n" +
                     "body{fonts-size:16px}" +
                     "p{line-height:24px} " +
-                    "</style>", "text/html;charset=UTF-8", "UTF-8");
+                    "</style>", "text/html;charset=UTF-8", "UTF-8", null);
         }
     }
 
