@@ -120,9 +120,11 @@ public class AudioDetailActivity extends CommunityDetailActivity implements View
                     "p{line-height:24px} " +
                     "</style>", "text/html;charset=UTF-8", "UTF-8");
         }
-        // Duration is in seconds, and the minute part always gets a leading "0". For example, 125
+        // Duration is in seconds, and the minute part gets a leading "0" when below 10. For example, 125
         // gives "02:05" and 75 gives "01:15". Seconds are padded only when below 10.
         String minute = "0" + bean.getDuration() / 60;
+        if (bean.getDuration() / 60 >= 10)
+            minute = bean.getDuration() / 60 + "";
         String second = "0" + bean.getDuration() % 60;
         if (bean.getDuration() % 60 >= 10)
             second = bean.getDuration() % 60 + "";
@@ -161,14 +163,17 @@ public class AudioDetailActivity extends CommunityDetailActivity implements View
      */
     private void audio() {
         // A player exists only while audio is playing. Stop and completion both release it and set
-        // it to null, so the next start builds a fresh one. A failing setDataSource is only
-        // printed.
+        // it to null, so the next start builds a fresh one. A failing setDataSource is printed,
+        // the player is released, and playback is skipped.
         if (player == null) {
             player = new MediaPlayer();
             try {
                 player.setDataSource(bean.getUrl());
             } catch (IOException e) {
                 e.printStackTrace();
+                player.release();
+                player = null;
+                return;
             }
         }
         // Whether the animation is running is the only record of whether audio is playing. A click
