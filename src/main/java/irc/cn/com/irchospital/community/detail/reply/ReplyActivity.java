@@ -326,8 +326,9 @@ public class ReplyActivity extends BaseActivity implements ReplyView , BaseQuick
         // Resets the hint first, so the next publish targets the comment again. The new reply goes
         // to the top.
         handPublishSuccess();
+        currentPosition = 0;
         replyBeans.add(0,replyBean);
-        adapter.notifyItemInserted(0);
+        adapter.notifyItemInserted(adapter.getHeaderLayoutCount());
         etCommentContent.setText("");
         tvAllComment.setVisibility(View.VISIBLE);
         ToastUtil.showShort(this,"回复成功！");
