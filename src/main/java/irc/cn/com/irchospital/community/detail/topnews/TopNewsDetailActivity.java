@@ -66,7 +66,7 @@ public class TopNewsDetailActivity extends CommunityDetailActivity {
             String head = "<!DOCTYPE HTML html>\n<head><meta charset=\"utf-8\"/>\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n<body>\n<style> \nimg{width:100%!important;height:auto!important}\nbody{fonts-size:16px}p{line-height:24px} </style>";
             // Passing the charset in the MIME type makes non-ASCII text render as UTF-8 rather
             // than the WebView default.
-            wvDetail.loadData(head + html + head, "text/html;charset=UTF-8", "UTF-8");
+            wvDetail.loadData(head + html + "</body></html>", "text/html;charset=UTF-8", "UTF-8");
         }
     }
 
