@@ -76,6 +76,7 @@ public class ChatActivity extends BaseWebViewActivity implements PayView {
 
     @Override
     public void paySuccess(WXPayResultBean wxPayResultBean) {
+        partnerTradeNo = null;
         // Reload the page so it shows the paid state.
         refresh();
     }
