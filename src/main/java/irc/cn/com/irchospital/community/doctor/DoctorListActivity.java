@@ -234,7 +234,7 @@ public class DoctorListActivity extends BaseActivity implements DoctorView, OnRe
                                         int index = tagAdapter.getData().indexOf(departments.get(option1));
                                         tagAdapter.setSelectedIndex(index);
                                     } else {
-                                        tagAdapter.getData().remove(tagAdapter.getData().size() - 1);
+                                        tagAdapter.getData().remove(tagAdapter.getData().size() - ("更多".equals(tagAdapter.getData().get(tagAdapter.getData().size() - 1)) ? 2 : 1));
                                         tagAdapter.getData().add(0, departments.get(option1));
                                         tagAdapter.setSelectedIndex(0);
                                     }
@@ -338,6 +338,9 @@ public class DoctorListActivity extends BaseActivity implements DoctorView, OnRe
             // request is sent.
             if (departments != null) {
                 getDataFromServer(false);
+            } else {
+                srlDoctor.finishRefresh(0);
+                getRecommendDepartment();
             }
         }
     }
@@ -369,9 +372,10 @@ public class DoctorListActivity extends BaseActivity implements DoctorView, OnRe
 
     @OnClick({R.id.ll_department, R.id.ll_hospital_grade, R.id.ll_consult_type})
     public void onViewClicked(View view) {
-        // The toast does not stop the picker from opening.
+        // Without conditions the toast is shown and the picker stays closed.
         if (chooseConditionBean == null) {
             ToastUtil.showShort(getApplicationContext(), "未获取到选择条件");
+            return;
         }
         pickerView.show();
     }
@@ -444,7 +448,7 @@ public class DoctorListActivity extends BaseActivity implements DoctorView, OnRe
 
             @Override
             public void onError(String error) {
-
+                ToastUtil.showShort(getApplicationContext(), error);
             }
         });
     }
