@@ -403,6 +403,9 @@ public class SearchResultActivity extends BaseActivity implements SearchView.OnQ
     @Override
     public void getContentFail(String error, boolean loadMore) {
         ToastUtil.showShort(this,error);
+        if (loadMore) {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
