@@ -128,7 +128,7 @@ public class ContactActivity extends BaseActivity implements BaseQuickAdapter.On
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         deleteContactDialog(position);
-        return false;
+        return true;
     }
 
     private void deleteContactDialog(int position) {
@@ -147,8 +147,9 @@ public class ContactActivity extends BaseActivity implements BaseQuickAdapter.On
 
     private void deleteContact(int position) {
         JSONObject jo = new JSONObject();
+        final FamilyBean bean = items.get(position);
         try {
-            jo.put("familyId", items.get(position).getFamilyId());
+            jo.put("familyId", bean.getFamilyId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -156,9 +157,14 @@ public class ContactActivity extends BaseActivity implements BaseQuickAdapter.On
                 jo.toString(), new BaseRespCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        DButils.deleteFamily(items.get(position).getFamilyId());
-                        items.remove(position);
-                        adapter.notifyItemRemoved(position);
+                        DButils.deleteFamily(bean.getFamilyId());
+                        int index = items.indexOf(bean);
+                        if (index >= 0) {
+                            items.remove(index);
+                            adapter.notifyItemRemoved(index);
+                        } else {
+                            refreshUI();
+                        }
                     }
 
                     @Override
