@@ -325,9 +325,11 @@ public class HealthDetectionFragment extends LazyFragment implements OnRefreshLi
         // After a device is added, the device entry is rebuilt and the firmware of the first
         // connected device is checked.
         if (requestCode == REQUEST_CODE_ADD_DEVICE && resultCode == Activity.RESULT_OK) {
-            handleConnectSuccess();
             if (BleManager.getInstance().getAllConnectedDevice().size() > 0) {
+                handleConnectSuccess();
                 getFirmwareVersion(BleManager.getInstance().getAllConnectedDevice().get(0));
+            } else {
+                initDevice();
             }
         } else if (requestCode == REQUEST_CODE_FIRMWARE) {
             if (resultCode == Activity.RESULT_OK) {
@@ -696,7 +698,8 @@ public class HealthDetectionFragment extends LazyFragment implements OnRefreshLi
 
             @Override
             public void onError(String message) {
-
+                dismissProgressLoading();
+                ToastUtil.showShort(mContext, message);
             }
         });
     }
@@ -718,7 +721,7 @@ public class HealthDetectionFragment extends LazyFragment implements OnRefreshLi
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The settings dialog appears only for a permanent denial; a plain denial shows nothing.
-        if (EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             showLocationPermissionDialog();
         }
     }
