@@ -249,9 +249,9 @@ public class EcgMainActivity extends BaseActivity {
             startActivity(intent);
         } else {
             LongMonitoringBean longMonitoringBean = AppApplication.getAppInstance().getLongMonitoringBean();
-            // A nonzero recordId means a long recording is running, and it blocks the other
-            // features. The endTime check below is reached only with recordId 0.
-            if (longMonitoringBean.getRecordId() != 0) {
+            // A nonzero recordId with no endTime means a long recording is running, and it blocks
+            // the other features. A set endTime means its data is not uploaded yet.
+            if (longMonitoringBean.getRecordId() != 0 && longMonitoringBean.getEndTime() == null) {
                 showStopLongMonitoring();
                 return;
             }
@@ -305,6 +305,8 @@ public class EcgMainActivity extends BaseActivity {
 
                             @Override
                             public void onWriteFailure(final BleException exception) {
+                                dismissProgressDialog();
+                                ToastUtil.showShort(EcgMainActivity.this, "开始失败，请重试");
                             }
                         });
             }
@@ -312,6 +314,8 @@ public class EcgMainActivity extends BaseActivity {
 
         @Override
         public void onNotifyFailure(BleException exception) {
+            dismissProgressDialog();
+            ToastUtil.showShort(EcgMainActivity.this, "开始失败，请重试");
         }
 
         @Override
@@ -446,7 +450,7 @@ public class EcgMainActivity extends BaseActivity {
 
                         @Override
                         public void onWriteFailure(final BleException exception) {
-
+                            handleEndMeasure();
                         }
                     });
         } else {
@@ -473,6 +477,11 @@ public class EcgMainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        if (BleManager.getInstance().getAllConnectedDevice().size() > 0) {
+            BleManager.getInstance().removeNotifyCallback(
+                    BleManager.getInstance().getAllConnectedDevice().get(0),
+                    "0000fe02-0000-1000-8000-00805f9b34fb");
+        }
     }
 
     private void showUnUploadDialog() {
