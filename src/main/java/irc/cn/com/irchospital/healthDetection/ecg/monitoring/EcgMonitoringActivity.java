@@ -209,8 +209,8 @@ public class EcgMonitoringActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // Back is blocked while frames are arriving, so the user must stop first.
-        if (isDataActive) {
+        // Back is blocked while a measurement runs, so the user must stop first.
+        if (isDataActive || AppApplication.getAppInstance().isMeasuring()) {
             handleBack();
         } else {
             super.onBackPressed();
@@ -401,6 +401,7 @@ public class EcgMonitoringActivity extends BaseActivity implements
                             @Override
                             public void run() {
                                 if (AppApplication.getAppInstance().isMeasuring()) {
+                                    insertDataTimer.removeMessages(1);
                                     insertDataTimer.sendEmptyMessage(1);
                                     connetDevice();
                                 }
@@ -418,6 +419,7 @@ public class EcgMonitoringActivity extends BaseActivity implements
                     llHr.setVisibility(View.GONE);
                     isDataActive = false;
                     if (AppApplication.getAppInstance().isMeasuring()) {
+                        insertDataTimer.removeMessages(1);
                         insertDataTimer.sendEmptyMessage(1);
                         connetDevice();
                     }
@@ -461,6 +463,8 @@ public class EcgMonitoringActivity extends BaseActivity implements
         super.onDestroy();
         // Pairs with the registration in onCreate.
         unregisterReceiver(receiver);
+        insertDataTimer.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -986,6 +990,7 @@ public class EcgMonitoringActivity extends BaseActivity implements
 
                             @Override
                             public void onWriteFailure(BleException exception) {
+                                handleStartFailure();
                             }
                         });
             }
@@ -993,6 +998,7 @@ public class EcgMonitoringActivity extends BaseActivity implements
 
         @Override
         public void onNotifyFailure(BleException exception) {
+            handleStartFailure();
         }
 
         // Each frame is 20 bytes: byte 0 is the frame index (0 marks filler), byte 1 is a state
@@ -1086,6 +1092,11 @@ public class EcgMonitoringActivity extends BaseActivity implements
                     "0000fe02-0000-1000-8000-00805f9b34fb",
                     ecgNotifyCallback);
         }
+    }
+
+    private void handleStartFailure() {
+        dismissProgressDialog();
+        ToastUtil.showShort(AppApplication.getAppInstance(), "开始失败，请重新尝试！");
     }
 
     @Override
