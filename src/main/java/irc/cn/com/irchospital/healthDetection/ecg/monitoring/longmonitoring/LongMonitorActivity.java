@@ -125,11 +125,11 @@ public class LongMonitorActivity extends BaseActivity {
     private Handler timerHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // Each tick refreshes the counters and schedules the next one 1000 ms later. The chain
-            // stops only when its messages are removed.
+            // Each tick schedules the next one 1000 ms later, then refreshes the counters, so
+            // updateTime can remove that next tick once no time remains.
             if (msg.what == 1) {
-                updateTime();
                 timerHandler.sendEmptyMessageDelayed(1, 1000);
+                updateTime();
             }
             return false;
         }
@@ -310,6 +310,7 @@ public class LongMonitorActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 dismissProgressDialog();
+                ToastUtil.showShort(getApplicationContext(), "停止失败");
             }
         });
     }
@@ -515,7 +516,9 @@ public class LongMonitorActivity extends BaseActivity {
                 getLongMonitoringBean().getEcgTime());
         int continuousTime = AppApplication.getAppInstance().
                 getLongMonitoringBean().getContinuousTime();
-        int monitorTime = (int) (System.currentTimeMillis() / 1000 - longRecordTime);
+        String storedEndTime = AppApplication.getAppInstance().getLongMonitoringBean().getEndTime();
+        int monitorTime = (int) ((storedEndTime == null || storedEndTime.length() == 0
+                ? System.currentTimeMillis() / 1000 : Integer.parseInt(storedEndTime)) - longRecordTime);
         // 剩余检测时间 = (天数 * 24 * 60 * 60) - 已记录时间
         int remainTime = (continuousTime * 24 * 60 * 60) - monitorTime;
 
@@ -536,8 +539,8 @@ public class LongMonitorActivity extends BaseActivity {
             tvRemainMonitoringTimeM.setText(remainList.get(2));
             tvRemainMonitoringTimeS.setText(remainList.get(3));
         }
-        // Ticking stops when the remaining time reaches exactly zero.
-        if (remainTime == 0) {
+        // Ticking stops once the remaining time reaches zero.
+        if (remainTime <= 0) {
             timerHandler.removeCallbacksAndMessages(null);
         }
     }
