@@ -73,6 +73,17 @@ public class FillInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (BleManager.getInstance().getAllConnectedDevice().size() > 0) {
+            BleManager.getInstance().stopNotify(
+                    BleManager.getInstance().getAllConnectedDevice().get(0),
+                    "0000fe01-0000-1000-8000-00805f9b34fb",
+                    "0000fe04-0000-1000-8000-00805f9b34fb");
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         tvMonitoringDuration.setText("7天");
@@ -239,6 +250,8 @@ public class FillInfoActivity extends BaseActivity {
                     "0000fe04-0000-1000-8000-00805f9b34fb",
                     deleteNotifyCallback
             );
+        } else {
+            dismissProgressDialog();
         }
     }
 
