@@ -40,12 +40,14 @@ import irc.cn.com.irchospital.common.view.progressbar.CustomCircleProgressBar;
 import irc.cn.com.irchospital.healthDetection.ecg.monitoring.longmonitoring.upload.success.UploadSuccessActivity;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Walks the long-monitoring ECG file through four stages: copy from the USB stick, convert,
@@ -109,7 +111,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
                 if (usbDevice != null) {
                     // Close the device in use before rescanning. currentDevice is only reassigned
                     // when the rescan finds a device.
-                    if (currentDevice != -1) {
+                    if (currentDevice != -1 && currentDevice < massStorageDevices.length) {
                         massStorageDevices[currentDevice].close();
                     }
                     discoverDevice();
@@ -238,6 +240,26 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(usbReceiver);
+        if (currentFs != null && currentDevice != -1 && currentDevice < massStorageDevices.length) {
+            massStorageDevices[currentDevice].close();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_EXT_STORAGE_WRITE_PERM && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && currentFs != null) {
+            try {
+                for (UsbFile file : currentFs.getRootDirectory().listFiles()) {
+                    if ("ecg.data".equals(file.getName())) {
+                        startCopy(file);
+                    }
+                }
+            } catch (IOException e) {
+                Log.e(TAG, "error listing files", e);
+            }
+        }
     }
 
 
@@ -295,6 +317,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
     private class CopyTask extends AsyncTask<CopyTaskParam, Integer, Void> {
 
         private CopyTaskParam param;
+        private boolean copyFailed;
 
         /**
          * Touches views, so the task must be created on the UI thread.
@@ -313,12 +336,14 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
         protected Void doInBackground(CopyTaskParam... params) {
             long now = System.currentTimeMillis();
             param = params[0];
+            OutputStream os = null;
+            InputStream is = null;
             try {
                 long offset;
                 String ecgTime = AppApplication.getAppInstance().getLongMonitoringBean().getEcgTime();
-                OutputStream os = new BufferedOutputStream(
+                os = new BufferedOutputStream(
                         new FileOutputStream(param.to + ecgTime + ".temp"));
-                InputStream is = new UsbFileInputStream(param.from);
+                is = new UsbFileInputStream(param.from);
                 offset = 0;
                 // Each read fills at most one file-system chunk.
                 byte[] bytes = new byte[currentFs.getChunkSize()];
@@ -341,7 +366,10 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
                 os.close();
                 is.close();
             } catch (IOException e) {
-                // Errors are only logged; onPostExecute still runs and starts conversion.
+                // Errors are logged and the streams closed; onPostExecute then stops the chain.
+                copyFailed = true;
+                closeQuietly(os);
+                closeQuietly(is);
                 Log.e(TAG, "error copying!", e);
             }
             Log.d(TAG, "copy time: " + (System.currentTimeMillis() - now));
@@ -350,6 +378,10 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (copyFailed) {
+                tvUploadState.setText("复制数据失败");
+                return;
+            }
             tvUploadState.setText("开始转化数据...");
             // Conversion reads the whole temp file into memory, so it runs off the UI thread.
             new Thread(new Runnable() {
@@ -405,7 +437,7 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
                 // 每个64字节的块中：前50字节为数据，第52个字节为关键数据
                 int outDateCount = 0;
                 int outKeyCount = 0;
-                for (int i = 0; i < rawCount; i = i + 64) {
+                for (int i = 0; i < rawCount && i + 64 <= json.length; i = i + 64) {
                     for (int j = i; j < i + 52; j++) {
                         if (j == i + 51) {
                             //关键数据
@@ -417,8 +449,8 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
                         }
                     }
                 }
-                FileIOUtils.writeFileFromBytesByStream(IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".data", outDateByte);
-                FileIOUtils.writeFileFromBytesByStream(IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".keyswitch", outKeyByte);
+                FileIOUtils.writeFileFromBytesByStream(IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".data", Arrays.copyOf(outDateByte, outDateCount));
+                FileIOUtils.writeFileFromBytesByStream(IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".keyswitch", Arrays.copyOf(outKeyByte, outKeyCount));
                 // compressData updates views, so it is posted to the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
@@ -435,13 +467,13 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
 
     /**
      * Zips whichever of ".data" and ".keyswitch" exist into ecgTime + ".zip". The upload starts
-     * when zipping finishes, whether or not it succeeded. If that zip already exists, nothing runs
-     * and no upload starts.
+     * when zipping succeeds; a failed zip is deleted. If that zip already exists, it is uploaded
+     * as is.
      */
     private void compressData() {
         String ecgTime = AppApplication.getAppInstance().getLongMonitoringBean().getEcgTime();
         String parentPath = IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".zip";
-        File zipFile = new File(parentPath);
+        final File zipFile = new File(parentPath);
         if (!zipFile.exists()) {
             tvUploadState.setText("正在压缩数据...");
             //开始压缩文件
@@ -472,17 +504,25 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
                 }
 
                 @Override
-                public void onFinish(boolean success) {
+                public void onFinish(final boolean success) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissProgressDialog();
+                            if (!success) {
+                                zipFile.delete();
+                                tvUploadState.setText("压缩数据失败");
+                                return;
+                            }
                             tvUploadState.setText("正在上传数据...");
                             uploadData();
                         }
                     });
                 }
             });
+        } else {
+            tvUploadState.setText("正在上传数据...");
+            uploadData();
         }
     }
 
@@ -494,6 +534,15 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
         String ecgDataPath = IrcFileUtils.getLongDataPathFolder(UploadDataActivity.this)
                 + ecgTime + ".zip";
         presenter.uploadDataToOss(UploadDataActivity.this, ecgDataPath);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
