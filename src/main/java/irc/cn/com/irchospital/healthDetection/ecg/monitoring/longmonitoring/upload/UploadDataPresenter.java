@@ -1,6 +1,8 @@
 package irc.cn.com.irchospital.healthDetection.ecg.monitoring.longmonitoring.upload;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -48,7 +50,17 @@ public class UploadDataPresenter {
 
             @Override
             public void onFailure(Object request, ClientException clientExcepion, ServiceException serviceException) {
-
+                Exception e = clientExcepion != null ? clientExcepion : serviceException;
+                final String error = e != null ? e.getMessage() : "上传失败";
+                // OSS calls back on its own thread, and the view shows the error as a toast.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view != null) {
+                            view.uploadDataFail(error);
+                        }
+                    }
+                });
             }
         });
     }
