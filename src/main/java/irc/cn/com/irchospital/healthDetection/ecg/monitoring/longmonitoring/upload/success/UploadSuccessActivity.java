@@ -26,6 +26,28 @@ public class UploadSuccessActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    private final Handler timeoutHandler = new Handler();
+
+    private final Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismissProgressDialog();
+            finish();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        if (BleManager.getInstance().getAllConnectedDevice().size() > 0) {
+            BleManager.getInstance().stopNotify(
+                    BleManager.getInstance().getAllConnectedDevice().get(0),
+                    "0000fe01-0000-1000-8000-00805f9b34fb",
+                    "0000fe04-0000-1000-8000-00805f9b34fb");
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void setContentLayout() {
         super.setContentLayout();
@@ -47,14 +69,9 @@ public class UploadSuccessActivity extends BaseActivity {
         showProgressDialog("正在处理数据，请稍等...");
 
         // Fallback: after 20 s the dialog is closed and the page finishes whether or not the
-        // device replied. It also runs if the page has already finished.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismissProgressDialog();
-                finish();
-            }
-        }, 20000);
+        // device replied. Each tap restarts it, and it is cancelled when the page is destroyed.
+        timeoutHandler.removeCallbacks(timeoutRunnable);
+        timeoutHandler.postDelayed(timeoutRunnable, 20000);
 
         // If no device is connected, nothing is sent and only the 20 s timeout ends the wait.
         sendDeleteOrder();
