@@ -529,7 +529,7 @@ public class QtcEcgActivity extends BaseActivity  {
                 defaultInstance.commitTransaction();
                 defaultInstance.close();
 
-                // The activity returns to the stopped state only after a successful upload.
+                // The activity returns to the stopped state, as it does after a failed upload.
                 measureSection = 0;
                 measureState = false;
                 updateStateUI();
@@ -539,6 +539,11 @@ public class QtcEcgActivity extends BaseActivity  {
             @Override
             public void onError(String errorMsg) {
                 dismissProgressDialog();
+
+                // 上传失败，结果仍保存在数据库中，界面恢复到可重新开始的状态
+                measureSection = 0;
+                measureState = false;
+                updateStateUI();
             }
         });
     }
@@ -730,6 +735,27 @@ public class QtcEcgActivity extends BaseActivity  {
         isForeground = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        if (measureState && BleManager.getInstance().getAllConnectedDevice().size() > 0) {
+            BleDevice bleDevice = BleManager.getInstance().getAllConnectedDevice().get(0);
+            BleManager.getInstance().stopNotify(bleDevice, "0000fe00-0000-1000-8000-00805f9b34fb", "0000fe02-0000-1000-8000-00805f9b34fb");
+            BleManager.getInstance().write(bleDevice, "0000fe00-0000-1000-8000-00805f9b34fb",
+                    "0000fe01-0000-1000-8000-00805f9b34fb", HexUtil.hexStringToBytes("7F13"),
+                    new BleWriteCallback() {
+                        @Override
+                        public void onWriteSuccess(int current, int total, byte[] justWrite) {
+                        }
+
+                        @Override
+                        public void onWriteFailure(BleException exception) {
+                        }
+                    });
+        }
+        super.onDestroy();
+    }
+
     /**
      * 处理算法返回心率结果
      */
@@ -777,6 +803,7 @@ public class QtcEcgActivity extends BaseActivity  {
                 if(measureSection == 1){  // 当前休息节一次负荷测量
                     // 初始化心率算法
                     HeartAlgorithm.heart_rate(0, 1, beatInfo);
+                    ((Buffer) qtcData).clear();
 
                     // Stored as whole epoch seconds, truncated to int. The same value names the
                     // data file and becomes the record's startTime.
