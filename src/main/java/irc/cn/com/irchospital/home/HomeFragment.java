@@ -175,7 +175,12 @@ public class HomeFragment extends LazyFragment implements BaseQuickAdapter.Reque
 
             @Override
             public void onError(String throwable) {
-
+                if (!loadMore) {
+                    srlHome.finishRefresh(false);
+                } else {
+                    page--;
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
