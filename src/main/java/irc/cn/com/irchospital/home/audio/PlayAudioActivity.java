@@ -338,6 +338,7 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
             if (scienceDataDetailBean == null || scienceDataDetailBean.getDetail() == null
                     || scienceDataDetailBean.getDetail().getInfoUrl() == null) {
                 ToastUtil.showShort(this, "数据为空");
+                dismissProgressDialog();
                 return;
             }
         }
@@ -356,6 +357,10 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissProgressDialog();
+                player.release();
+                player = null;
+                return;
             }
             player.prepareAsync();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -432,6 +437,9 @@ public class PlayAudioActivity extends BaseActivity implements View.OnClickListe
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = sbPlayProgess.getProgress();
         int max = sbPlayProgess.getMax();
+        if (player == null) {
+            return;
+        }
 
         // Converts seek bar seconds back to milliseconds, e.g. 60 of 185 with 185000 ms gives
         // 60000. The long cast keeps progress × duration from overflowing int on long audio.
