@@ -322,6 +322,7 @@ public class ScienceDataDetailBean {
             dest.writeString(this.title);
             dest.writeInt(this.videoNum);
             dest.writeString(this.backImg);
+            dest.writeString(this.description);
         }
 
         /**
@@ -351,6 +352,7 @@ public class ScienceDataDetailBean {
             this.title = source.readString();
             this.videoNum = source.readInt();
             this.backImg = source.readString();
+            this.description = source.readString();
         }
 
         /**
@@ -386,6 +388,7 @@ public class ScienceDataDetailBean {
             this.title = in.readString();
             this.videoNum = in.readInt();
             this.backImg = in.readString();
+            this.description = in.readString();
         }
 
         /**
