@@ -238,7 +238,9 @@ public class DiseaseListFragment extends LazyFragment implements BaseQuickAdapte
                             }
                             diseaseAdapter.getData().get(position).setAdd(true);
                             diseaseAdapter.notifyItemChanged(position);
-                            diseaseTagAdapter.addData(diseaseAdapter.getData().get(position).getDisease());
+                            if (!diseaseTagAdapter.getData().contains(diseaseAdapter.getData().get(position).getDisease())) {
+                                diseaseTagAdapter.addData(diseaseAdapter.getData().get(position).getDisease());
+                            }
                             ToastUtil.showShort(mContext, "添加成功");
                         }
                     }
@@ -444,6 +446,12 @@ public class DiseaseListFragment extends LazyFragment implements BaseQuickAdapte
             }
             if(!diseaseTagAdapter.getData().contains(disease)){
                 diseaseTagAdapter.addData(disease);
+                for (int i = 0; i < diseaseAdapter.getData().size(); i++) {
+                    if (disease.equals(diseaseAdapter.getData().get(i).getDisease())) {
+                        diseaseAdapter.getData().get(i).setAdd(true);
+                        diseaseAdapter.notifyItemChanged(i);
+                    }
+                }
                 ToastUtil.showShort(mContext, "添加成功");
             }else {
                 ToastUtil.showShort(mContext, "已经添加");
