@@ -130,8 +130,11 @@ public class SearchDiseaseActivity extends BaseActivity implements BaseQuickAdap
                 Gson gson = new Gson();
                 BaseResp<List<SearchDiseaseBean>> listBaseResp = gson.fromJson(data, new TypeToken<BaseResp<List<SearchDiseaseBean>>>() {
                 }.getType());
-                // Requests are not cancelled, so the list ends up showing whichever response
-                // arrives last, not the one for the latest text.
+                // Requests are not cancelled, so a response for text that is no longer in the
+                // field is ignored and the list shows only results for the latest text.
+                if (!textString.equals(etSearchview.getText().toString())) {
+                    return;
+                }
                 searchRelativeAdapter.setNewData(listBaseResp.getData());
             }
 
