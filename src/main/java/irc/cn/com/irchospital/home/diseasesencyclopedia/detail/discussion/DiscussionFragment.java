@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.fragment.LazyFragment;
 import irc.cn.com.irchospital.common.utils.DensityUtils;
+import irc.cn.com.irchospital.common.utils.ToastUtil;
 import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.common.utils.net.BaseResp;
 import irc.cn.com.irchospital.common.utils.net.BaseRespCallback;
@@ -150,6 +151,10 @@ public class DiscussionFragment extends LazyFragment implements BaseQuickAdapter
 
                     @Override
                     public void onError(String msg) {
+                        if (isLoadMore) {
+                            mAdapter.loadMoreFail();
+                        }
+                        ToastUtil.showShort(mContext, msg);
                     }
                 });
     }
