@@ -124,7 +124,7 @@ public class DiseaseIntroFragment extends LazyFragment implements BaseQuickAdapt
                     tvShowHideContent.setCompoundDrawablesRelativeWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_down_arrow), null, null, null);
                     // subList is a view over allIntros, not a copy; for example, 5 entries shows
                     // entries 0 and 1.
-                    if (allIntros.size() > 2) {
+                    if (allIntros != null && allIntros.size() > 2) {
                         introAdapter.setNewData(allIntros.subList(0, 2));
                     } else {
                         introAdapter.setNewData(allIntros);
