@@ -297,7 +297,7 @@ public class DoctorHomePageActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String errorMsg) {
-
+                ToastUtil.showShort(getApplicationContext(), errorMsg);
             }
         });
     }
