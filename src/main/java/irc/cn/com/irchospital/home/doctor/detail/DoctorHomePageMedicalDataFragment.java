@@ -229,7 +229,8 @@ public class DoctorHomePageMedicalDataFragment extends LazyFragment implements B
                 if(isDestroy)return;
                 BaseResp<DHPMedicalDataBean> resp = new Gson().fromJson(result, new TypeToken<BaseResp<DHPMedicalDataBean>>() {
                 }.getType());
-                // A null response or null data changes nothing, and page stays where it was.
+                // A null response or null data only ends the refresh or load-more, and page stays
+                // where it was.
                 if (resp != null && resp.getData() != null) {
                     // Only the list matching dataType is used; the other lists in the response are
                     // ignored.
@@ -279,6 +280,10 @@ public class DoctorHomePageMedicalDataFragment extends LazyFragment implements B
                             }
                         }
                     }
+                } else if (loadMore) {
+                    mAdapter.loadMoreFail();
+                } else {
+                    srlMedicalData.finishRefresh();
                 }
             }
 
