@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.activity.BaseActivity;
 import irc.cn.com.irchospital.common.utils.DensityUtils;
+import irc.cn.com.irchospital.common.utils.ToastUtil;
 import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.common.utils.net.BaseResp;
 import irc.cn.com.irchospital.common.utils.net.BaseRespCallback;
@@ -174,7 +175,15 @@ public class HelpSleepActivity extends BaseActivity implements BaseQuickAdapter.
 
             @Override
             public void onError(String s) {
-
+                if (isDestroy) {
+                    return;
+                }
+                if (isLoadMore) {
+                    mAdapter.loadMoreFail();
+                } else {
+                    srfHelpSleep.finishRefresh(false);
+                }
+                ToastUtil.showShort(HelpSleepActivity.this, s);
             }
         });
     }
