@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.fragment.LazyFragment;
@@ -63,7 +62,7 @@ public class KnowledgeCommunityFragment extends LazyFragment implements BaseQuic
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof OnRefreshListener) {
+        if (context instanceof OnRefreshListner) {
             onRefreshListener = (OnRefreshListner) context;
         }
     }
@@ -154,7 +153,11 @@ public class KnowledgeCommunityFragment extends LazyFragment implements BaseQuic
 
             @Override
             public void onError(String errorMsg) {
-
+                if (loadMore) {
+                    mAdapter.loadMoreFail();
+                } else if (onRefreshListener != null) {
+                    onRefreshListener.finishRefresh();
+                }
             }
         });
     }
