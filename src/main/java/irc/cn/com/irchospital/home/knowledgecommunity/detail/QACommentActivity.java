@@ -12,6 +12,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.activity.BaseActivity;
 import irc.cn.com.irchospital.common.utils.DateUtil;
+import irc.cn.com.irchospital.common.utils.ToastUtil;
 import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.common.utils.net.BaseResp;
 import irc.cn.com.irchospital.common.utils.net.BaseRespCallback;
@@ -123,7 +124,7 @@ public class QACommentActivity extends BaseActivity {
 
             @Override
             public void onError(String err) {
-
+                ToastUtil.showShort(QACommentActivity.this, err);
             }
         });
     }
