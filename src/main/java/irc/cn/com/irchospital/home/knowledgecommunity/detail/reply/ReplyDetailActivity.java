@@ -337,6 +337,9 @@ public class ReplyDetailActivity extends BaseActivity implements TextWatcher,
     }
 
     private void addReply(String message) {
+        if (replyRespBean == null) {
+            return;
+        }
         JSONObject parasObject = new JSONObject();
         try {
             // The id comes from the loaded comment, not the intent extra.
