@@ -75,7 +75,8 @@ public class QtcFragment extends BaseFragment {
     TextView tvRestState;
     Unbinder unbinder;
     /**
-     * Only handleEnd advances this; the stop dialog and a successful upload reset it to 0.
+     * handleEnd advances this and the ready button sets it to 1; the stop dialog and a finished
+     * upload reset it to 0.
      */
     private int measureSection = 1;  // 默认是准备测试
     private String filePath; // 一段心电的缓存文件
@@ -234,6 +235,7 @@ public class QtcFragment extends BaseFragment {
         super.onDestroyView();
         // Bound view fields are null after this, and updateStateUI or updateTime would then hit
         // null views.
+        timerHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -251,6 +253,7 @@ public class QtcFragment extends BaseFragment {
         // itself starts only in handStart.
         switch (view.getId()) {
             case R.id.cl_ready:
+                measureSection = 1;
                 duration = 2 * 60;
                 currentSectionQtcNum = 0;
                 currentSectionQtcSum = 0;
@@ -461,6 +464,8 @@ public class QtcFragment extends BaseFragment {
         } else if (measureSection == 2) {
             ivMotion.setImageResource(R.mipmap.home_icon_sto);
         } else if (measureSection == 3) {
+            currentSectionQtcNum = 0;
+            currentSectionQtcSum = 0;
             ivRest.setImageResource(R.mipmap.home_icon_sto);
         }
 
@@ -523,8 +528,12 @@ public class QtcFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-                // On error the stored record is kept and measureSection stays above 3.
+                // On error the stored record is kept and the screen returns to stage 0.
                 dismissProgressLoading();
+                ToastUtil.showShort(getActivity(), errorMsg);
+                measureSection = 0;
+                measureState = false;
+                updateStateUI();
             }
 
         });
