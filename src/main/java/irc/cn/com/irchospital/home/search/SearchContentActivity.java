@@ -201,7 +201,8 @@ public class SearchContentActivity extends BaseActivity implements BaseQuickAdap
 
     /**
      * Runs on every non-empty text change. Each call shows a progress dialog and sends its own
-     * request. A successful response replaces the whole suggestion list.
+     * request. A successful response replaces the whole suggestion list, unless the text has
+     * changed since the request was sent.
      */
     public void getSearchRelativeContent(final String text){
         JSONObject paramsObject = new JSONObject();
@@ -215,6 +216,9 @@ public class SearchContentActivity extends BaseActivity implements BaseQuickAdap
             @Override
             public void onSuccess(String data) {
                 dismissProgressDialog();
+                if(!text.equals(etSearchview.getText().toString())){
+                    return;
+                }
                 gSection1.setVisibility(View.GONE);
                 rvSearchRelative.setVisibility(View.VISIBLE);
                 Gson gson = new Gson();
