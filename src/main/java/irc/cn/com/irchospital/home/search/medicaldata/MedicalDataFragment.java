@@ -59,8 +59,8 @@ public class MedicalDataFragment extends LazyFragment implements BaseQuickAdapte
     private RecyclerView rvMedicalData;
     private CommunityContentAdapter mAdapter;
     /**
-     * Only ever set to true, and then every later request, refresh or load-more, goes to the
-     * recommendation URL with the recommendation response shape.
+     * Once set to true, every later request goes to the recommendation URL with the
+     * recommendation response shape, until the next refresh sets it back to false.
      */
     private boolean dataEmpty = false;//是否数据为空
     /**
@@ -182,7 +182,8 @@ public class MedicalDataFragment extends LazyFragment implements BaseQuickAdapte
                     BaseResp<MedicalDataByKeywordsBean> baseResp = gson.fromJson(response, new TypeToken<BaseResp<MedicalDataByKeywordsBean>>() {
                     }.getType());
                     data = baseResp.getData().getInfo();
-                    // This branch runs at most once, because dataEmpty is never set back to false.
+                    // This branch runs at most once per refresh, because only onRefresh sets
+                    // dataEmpty back to false.
                     // It swaps the grid spacing, adds the tag header and asks again for
                     // recommendations, so the empty list itself is never shown.
                     if (data.size() == 0) {
@@ -304,6 +305,12 @@ public class MedicalDataFragment extends LazyFragment implements BaseQuickAdapte
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        if (dataEmpty) {
+            dataEmpty = false;
+            mAdapter.removeAllHeaderView();
+            rvMedicalData.removeItemDecoration(rvMedicalData.getItemDecorationAt(0));
+            rvMedicalData.addItemDecoration(new StaggeredGridItemDecoration2(mContext));
+        }
         getDataFromServer(false);
     }
 }
