@@ -63,6 +63,8 @@ public class SingleMedicalDataAdapter extends BaseMultiItemQuickAdapter<Communit
                 helper.setImageResource(R.id.iv_content_type, R.drawable.ic_community_content_article);
             } else if ("audio".equals(item.getInfoType())) {
                 helper.setImageResource(R.id.iv_content_type, R.drawable.ic_community_content_audio);
+            } else {
+                helper.setImageDrawable(R.id.iv_content_type, null);
             }
             helper.setText(R.id.tv_content_title, item.getTitle());
             // Notecards show the writer name and blank the title and separator line. The else
