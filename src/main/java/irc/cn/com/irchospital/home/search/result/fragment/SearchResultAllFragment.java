@@ -211,13 +211,13 @@ public class SearchResultAllFragment extends LazyFragment implements View.OnClic
                 // changes only when data is present, so a response without data keeps the previous
                 // id.
                 searchResultAllBean = baseResp.getData();
-                if(onFragmentTransaction != null){
+                if(onFragmentTransaction != null && searchResultAllBean != null){
                     onFragmentTransaction.updateIllness(baseResp.getData().getIllness());
                 }
                 if(searchResultAllBean != null){
                     diseaseId = baseResp.getData().getInfoId();
+                    updateUI(baseResp.getData());
                 }
-                updateUI(baseResp.getData());
             }
 
             @Override
