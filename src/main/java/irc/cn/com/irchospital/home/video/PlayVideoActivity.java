@@ -220,7 +220,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (Jzvd.backPress()) {
+        if (!Jzvd.backPress()) {
             finish();
         }
     }
