@@ -82,7 +82,7 @@ public class ContentCommentAdapter extends BaseQuickAdapter<ContentCommentBean, 
                 ForegroundColorSpan graySpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorText999999));
                 span.setSpan(blueSpan, 0, personName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 span.setSpan(blackSpan, personName.length(), personName.length() + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                span.setSpan(blueSpan, personName.length() + 4, personName.length() + 4 + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                span.setSpan(graySpan, personName.length() + 4, personName.length() + 4 + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tv_reply_person, span);
             } else {
                 // Non-author replies get the name with a plain colon and no coloring.
