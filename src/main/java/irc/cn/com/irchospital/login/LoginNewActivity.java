@@ -256,6 +256,7 @@ public class LoginNewActivity extends BaseActivity implements LoginViewNew {
         ////////////////////////////发送登录广播//////////////////////////////////
         if (ActivityManager.getInstance().getActivities().size() == 1) {
             startActivity(new Intent(this, MainActivityNew.class));
+            finish();
         } else {
             Intent intent = new Intent();
             intent.setAction("irc.login.success");
