@@ -112,7 +112,7 @@ public class PwdLoginFragment extends BaseFragment implements LoginView {
     public void loginResult(boolean isSuc, String message) {
         if (isSuc){
             SPUtil.putString(mContext,"loginPhone",etPhone.getText().toString());
-            SPUtil.putString(mContext,"loginPwd",etPwd.getText().toString().trim());
+            SPUtil.putString(mContext,"loginPwd","");
             startActivity(new Intent(getActivity(), MainActivityNew.class));
             getActivity().finish();
         }else{
