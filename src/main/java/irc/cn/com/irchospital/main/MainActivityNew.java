@@ -326,6 +326,10 @@ public class MainActivityNew extends BaseActivity implements EasyPermissions.Per
             vpMain.setCurrentItem(4);
         }
 
+        if (isLogin() || (item.getItemId() != R.id.navigation_msg && item.getItemId() != R.id.navigation_monitoring)) {
+            lastPosition = item.getItemId();
+        }
+
         return true;
     }
 
