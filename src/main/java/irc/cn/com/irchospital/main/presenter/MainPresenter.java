@@ -66,10 +66,16 @@ public class MainPresenter {
                         // replaces a stored entry that has the same primary key instead of adding
                         // a duplicate.
                         Realm realm = Realm.getDefaultInstance();
-                        realm.beginTransaction();
-                        realm.createOrUpdateObjectFromJson(FamilyBean.class, familyStr);
-                        realm.commitTransaction();
-                        realm.close();
+                        try {
+                            realm.beginTransaction();
+                            realm.createOrUpdateObjectFromJson(FamilyBean.class, familyStr);
+                            realm.commitTransaction();
+                        } finally {
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
+                            }
+                            realm.close();
+                        }
                     }
                 }
                 //将返回的最新session值，存在SP中
