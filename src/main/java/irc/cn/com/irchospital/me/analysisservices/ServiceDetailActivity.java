@@ -99,8 +99,8 @@ public class ServiceDetailActivity extends BaseActivity implements PayTypeDialog
     @Override
     protected void onResume() {
         super.onResume();
-        // partnerTradeNo is set in getPayParamsSuccess and cleared only on a user cancel. While it
-        // is set, every resume queries the payment result again.
+        // partnerTradeNo is set in getPayParamsSuccess and cleared on success or a user cancel.
+        // While it is set, every resume queries the payment result again.
         if (partnerTradeNo != null) {
             payPresenter.getWxPayResult(partnerTradeNo);
         }
@@ -176,6 +176,7 @@ public class ServiceDetailActivity extends BaseActivity implements PayTypeDialog
 
     @Override
     public void paySuccess(WXPayResultBean bean) {
+        partnerTradeNo = null;
         ToastUtil.showShort(this,"支付成功！");
         Intent intent = new Intent(this, BuySuccessActivity.class);
         intent.putExtra("type",getIntent().getIntExtra("from",1));
