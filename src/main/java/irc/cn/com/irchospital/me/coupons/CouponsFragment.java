@@ -171,8 +171,12 @@ public class CouponsFragment extends BaseFragment2 implements MyCouponsView,
 
     @Override
     public void getCouponListFail(String message, boolean loadMore) {
-        // Handles both refresh and load-more failures. Only the refresh indicator is stopped here.
+        // Handles both refresh and load-more failures. The refresh indicator is stopped, and a
+        // failed load-more is marked as failed so it can be requested again.
         srlCoupon.finishRefresh(0);
+        if (loadMore) {
+            adapter.loadMoreFail();
+        }
         ToastUtil.showShort(mContext,message);
     }
 
