@@ -228,7 +228,7 @@ public class DeviceManagerActivity extends BaseActivity implements BaseQuickAdap
      */
     public void judgeFirmwareUpdate(final boolean auto){
         String macAddressJudge = SPUtils.get(this, "macAddress", "").toString();
-        if (macAddressJudge != null && !items.get(3).getDetail().equals("未连接")){
+        if (macAddressJudge.length() > 0 && !items.get(3).getDetail().equals("未连接")){
             JSONObject jsonObject = new JSONObject();
             // A failed put is only printed; the request is still sent with whatever fields were
             // set.
