@@ -212,6 +212,7 @@ public class ScanDeviceActivity extends BaseActivity implements BaseQuickAdapter
 
                                                     @Override
                                                     public void onReadFailure(BleException exception) {
+                                                        onDeviceInfoReadFailure();
 
                                                     }
                                                 });
@@ -219,6 +220,7 @@ public class ScanDeviceActivity extends BaseActivity implements BaseQuickAdapter
 
                                     @Override
                                     public void onReadFailure(BleException exception) {
+                                        onDeviceInfoReadFailure();
 
                                     }
                                 });
@@ -226,11 +228,22 @@ public class ScanDeviceActivity extends BaseActivity implements BaseQuickAdapter
 
                     @Override
                     public void onReadFailure(BleException exception) {
+                        onDeviceInfoReadFailure();
 
                     }
                 });
     }
 
+
+    private void onDeviceInfoReadFailure() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                BleManager.getInstance().disconnectAllDevice();
+                dismissProgressDialog();
+                ToastUtil.showShort(getApplicationContext(), "绑定失败");
+            }
+        });
+    }
 
     /**
      * @description 显示设备绑定提示框
