@@ -176,6 +176,10 @@ public class DfuActivity extends BaseActivity{
         showProgressDialog("正在准备升级，请稍等...");
 
         if (FileUtils.isFileExists(destFileDir+"firmware.zip")){
+            FileUtils.deleteFile(destFileDir+"firmware.zip");
+        }
+
+        if (FileUtils.isFileExists(destFileDir+"firmware.zip")){
             firmwareFilePath=destFileDir+"firmware.zip";
             startUpdate();
         } else {
@@ -193,6 +197,14 @@ public class DfuActivity extends BaseActivity{
                         public void onError(Response<File> response) {
                             super.onError(response);
                             dismissProgressDialog();
+                            rdvFirmwareUpdate.showDownloadError();
+                            tvPrompt.setText("固件升级失败");
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    finish();
+                                }
+                            },2000);
                         }
 
 
@@ -230,8 +242,8 @@ public class DfuActivity extends BaseActivity{
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         DfuServiceListenerHelper.unregisterProgressListener(this, dfuProgressListener);
     }
 
