@@ -189,7 +189,7 @@ public class MemberActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         && userHeartService.getHeartGuard().getEndTime().length() > 10) {
                     tvJoinState.setText(userHeartService.getHeartGuard().getEndTime().substring(0, 10) + "到期");
                 } else {
-                    tvJoinState.setText(userHeartService.getHeartGuard().getEndTime() + "到期");
+                    tvJoinState.setText((userHeartService.getHeartGuard() != null ? userHeartService.getHeartGuard().getEndTime() : null) + "到期");
                 }
             } else {
                 tvJoinState.setTextColor(Color.parseColor("#EC281C"));
@@ -197,8 +197,8 @@ public class MemberActivity extends BaseActivity implements BaseQuickAdapter.OnI
             }
             llPlanType.setVisibility(View.VISIBLE);
             // The full title is set first and then replaced below when it holds an underscore.
-            tvPlanType.setText(userHeartService.getHeartGuard().getLevelTitle());
             if (userHeartService.getHeartGuard() != null) {
+                tvPlanType.setText(userHeartService.getHeartGuard().getLevelTitle());
                 if (userHeartService.getHeartGuard().getLevelTitle() != null) {
                     if (userHeartService.getHeartGuard().getLevelTitle().contains("_")) {
                         //截取第一个_后面的字符
