@@ -101,15 +101,19 @@ public class MemberAdapter extends BaseMultiItemQuickAdapter<MemberBean.UserCard
                 helper.getView(R.id.tv_bottom_right).setVisibility(View.VISIBLE);
                 bottomLeft.setTextColor(Color.parseColor("#15A5FE"));
                 bottomLeft.setText("免费签约");
+                helper.setTextColor(R.id.tv_bottom_right, Color.parseColor("#CECECE"));
                 helper.setText(R.id.tv_bottom_right,"本优惠券"+endTime+"到期");
             } else if (cssIndex==4) {  //购药
                 bottomLeft.setVisibility(View.GONE);
                 helper.getView(R.id.ll_top_right_btn).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_top_right_btn, "去购药");
+                helper.getView(R.id.tv_bottom_right).setVisibility(View.VISIBLE);
+                helper.setTextColor(R.id.tv_bottom_right, Color.parseColor("#CECECE"));
                 helper.setText(R.id.tv_bottom_right,endTime+"到期");
             }else if(cssIndex==5){//问诊次数
                 helper.getView(R.id.ll_top_right_btn).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_top_right_btn, "去问诊");
+                helper.getView(R.id.tv_bottom_right).setVisibility(View.GONE);
                 bottomLeft.setTextColor(Color.parseColor("#222222"));
                 bottomLeft.setText("服务次数：" + item.getDetail() + "次");
             }
