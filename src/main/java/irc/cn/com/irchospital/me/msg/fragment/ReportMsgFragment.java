@@ -201,6 +201,9 @@ public class ReportMsgFragment extends BaseFragment implements SwipeRefreshLayou
                         // The viewer opens 1500 ms after the download finishes.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent();
                                 intent.setClass(getActivity(), DoctorReportActivity.class);
                                 intent.putExtra("reportUrl", url);
@@ -222,6 +225,7 @@ public class ReportMsgFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
         // Clears srlReportMsg and rvReportMsg; calling this twice throws.
         unbinder.unbind();
