@@ -101,7 +101,7 @@ public class MyFragment extends LazyFragment implements BaseQuickAdapter.OnItemC
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("irc.login.success".equals(intent.getAction())) {
+            if ("irc.login.success".equals(intent.getAction()) && tvId != null) {
                 initData();
             }
         }
@@ -393,7 +393,9 @@ public class MyFragment extends LazyFragment implements BaseQuickAdapter.OnItemC
                 BaseResp<AccountBean> baseResp = gson.fromJson(body, accountType);
                 // The data may be null. updateUI then leaves every view untouched.
                 accountBean = baseResp.getData();
-                updateUI(baseResp.getData());
+                if (tvCouponNum != null) {
+                    updateUI(baseResp.getData());
+                }
             }
 
             @Override
