@@ -162,7 +162,9 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoAdapte
        // userBean stays null and only the avatar is filled in.
        String uid = SPUtils.get(getApplicationContext(),"uid","").toString();
         Realm realm = Realm.getDefaultInstance();
-        userBean = realm.where(UserBean.class).equalTo("uid",uid).findFirst();
+        UserBean found = realm.where(UserBean.class).equalTo("uid",uid).findFirst();
+        userBean = found != null ? realm.copyFromRealm(found) : null;
+        realm.close();
         String avatar = SPUtils.get(getApplicationContext(),"avatar","").toString();
         personListBeans.get(0).setImagePath(avatar);
         if (userBean != null){
@@ -346,7 +348,7 @@ public class PersonInfoActivity extends BaseActivity implements PersonInfoAdapte
         operationHistory.add("否");
         int defaltPosition = 1;
         if (userBean!= null && userBean.getSurgeryHistory() != null && userBean.getSurgeryHistory().length()>0){
-            defaltPosition = userBean.getSurgeryHistory().equals("1")?0:1;
+            defaltPosition = userBean.getSurgeryHistory().equals("是")?0:1;
         }
 
         pvOperationHistory = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
