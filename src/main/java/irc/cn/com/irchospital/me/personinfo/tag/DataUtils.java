@@ -7,7 +7,7 @@ package irc.cn.com.irchospital.me.personinfo.tag;
 public class DataUtils {
     private static String[] medicationHistory = new String[]{"降压药", "降糖药", "降脂药",
             "降利尿药", "降热阵痛", "强的松", "雌孕激素", "避孕药", "镇静剂", "安眠药", "中草药", "抗抑郁药",
-            "精神科药物", "抗凝药", "乳腺疾病药", "精神科药物", "抗凝药", "乳腺疾病药",
+            "精神科药物", "抗凝药", "乳腺疾病药",
             "甲状腺病药", "骨质疏松药", "营养补充剂", "其他", "无"};
     private static String[] medicalHistory = new String[]{"高血压", "冠心病", "心律失常", "房颤",
             "心衰", "心肌炎", "心房颤动", "先天性心脏病", "心肌病", "心肌梗死", "风湿性心脏病",
