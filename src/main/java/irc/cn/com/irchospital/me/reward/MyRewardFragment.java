@@ -168,7 +168,9 @@ public class MyRewardFragment extends BaseFragment2 implements BaseQuickAdapter.
             }
         } else {
             // A refresh replaces the whole list. A full page of 10 leaves load-more enabled.
-            srlMyReward.finishRefresh(0);
+            if (srlMyReward != null) {
+                srlMyReward.finishRefresh(0);
+            }
             adapter.setNewData(beanList);
             if (beanList.size() < 10) {
                 adapter.loadMoreEnd();
@@ -183,7 +185,7 @@ public class MyRewardFragment extends BaseFragment2 implements BaseQuickAdapter.
         // closes the header and keeps the old data.
         if (loadMore){
             adapter.loadMoreFail();
-        }else {
+        }else if (srlMyReward != null) {
             srlMyReward.finishRefresh(0);
         }
     }
