@@ -50,6 +50,7 @@ import irc.cn.com.irchospital.me.setting.changepwd.ModifyPasswordActivity;
 import irc.cn.com.irchospital.register.UserAgreementActivity;
 import irc.cn.com.irchospital.shop.ShopDetailActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +116,7 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
                 GroupBean g = new GroupBean();
                 g.setTitle(titles[i][j]);
                 if ("清除缓存".equals(titles[i][j])) {
-                    g.setDetail(byte2FitMemorySize(Glide.getPhotoCacheDir(this).length()));
+                    g.setDetail(byte2FitMemorySize(getDirSize(Glide.getPhotoCacheDir(this))));
                 } else if ("检查更新".equals(titles[i][j])) {
                     g.setDetail("v" + AppUtils.getVersionName(this) + (AppApplication.getAppInstance().isDebug()?("@"+HeartAlgorithm.aarVersion+"@"+"debug"):""));
                 }
@@ -147,6 +148,20 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
         } else {
             return String.format("%.2fGB", (double) byteNum / 1073741824);
         }
+    }
+
+    private long getDirSize(File file) {
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += getDirSize(f);
+            }
+        }
+        return size;
     }
 
     @Override
@@ -350,7 +365,13 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
 
             @Override
             public void onError(int i, String s) {
-                ToastUtil.showShort(getApplicationContext(), s);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        ToastUtil.showShort(getApplicationContext(), s);
+                    }
+                });
             }
 
             @Override
