@@ -246,7 +246,7 @@ public class DiseaseTagActivity extends BaseActivity implements DiseaseTagView, 
             llMoreTag.setVisibility(View.VISIBLE);
             tgMoreTag.setTags(tagList);
         } else {
-            llMoreTag.setVisibility(View.VISIBLE);
+            llCommonDisease.setVisibility(View.VISIBLE);
             llMoreTag.setVisibility(View.GONE);
             ToastUtil.showShort(DiseaseTagActivity.this, "未搜索到指定标签");
         }
