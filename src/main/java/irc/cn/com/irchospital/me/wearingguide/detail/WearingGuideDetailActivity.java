@@ -156,9 +156,9 @@ public class WearingGuideDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // The on-screen back button closes the activity only when Jzvd.backPress() returns true.
-        // Otherwise it does nothing.
-        if (Jzvd.backPress()) {
+        // The on-screen back button closes the activity unless Jzvd.backPress() handles the press
+        // itself.
+        if (!Jzvd.backPress()) {
             finish();
         }
     }
