@@ -128,7 +128,7 @@ public class ChatActivity extends BaseActivity implements PayTypeDialogFragment.
                 try {
                     JSONObject respObj = new JSONObject(response);
                     Object dataObj = respObj.get("data");
-                    if (dataObj == null) {
+                    if (dataObj == null || dataObj == JSONObject.NULL) {
                         hasData = false;
                     } else {
                         // A string in "data" means there is no service object, so parsing is
@@ -139,6 +139,7 @@ public class ChatActivity extends BaseActivity implements PayTypeDialogFragment.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hasData = false;
                 }
 
                 if (!hasData) {
