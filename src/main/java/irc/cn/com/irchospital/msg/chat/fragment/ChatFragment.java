@@ -156,7 +156,7 @@ public class ChatFragment extends EaseChatFragment {
         if (message.getType() == EMMessage.Type.IMAGE) {
             EMImageMessageBody body = (EMImageMessageBody) message.getBody();
             Intent intent = new Intent(mContext, ShowBigImageActivity.class);
-            intent.putExtra("url", body.getThumbnailUrl());
+            intent.putExtra("url", body.getRemoteUrl());
             startActivity(intent);
             return true;
         } else if (message.getType() == EMMessage.Type.TXT) {
