@@ -45,9 +45,9 @@ public class SigningChatFragment extends EaseChatFragment {
      */
     private static final int CHAT_PIC = 100001;
     private static final int CHAT_CAMERA = 100002;
-    private static final int CHAT_REPORT = 100003;
+    private static final int CHAT_REPORT = 10003;
 
-    private static final int REQUEST_CODE_QUESTIONNAIRE = 100004;
+    private static final int REQUEST_CODE_QUESTIONNAIRE = 10004;
 
     @Override
     public void initData() {
