@@ -14,7 +14,9 @@ public class EcgMonitoringRecordActivity extends BaseActivity {
         // Defaults to 0 when the extra is missing. It is handed to RecordFragment.
         int defaultSelected = getIntent().getIntExtra("defaultSelected", 0);
         RecordFragment fragment = RecordFragment.newInstance(defaultSelected);
-        getSupportFragmentManager().beginTransaction().add(R.id.fcv_record, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fcv_record, fragment).commit();
+        }
     }
 
     @Override
