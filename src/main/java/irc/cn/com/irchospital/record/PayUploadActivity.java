@@ -48,6 +48,12 @@ public class PayUploadActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        getServiceNum();
+    }
+
+    @Override
     protected void setContentLayout() {
         super.setContentLayout();
         setContentView(R.layout.activity_pay_upload);
