@@ -156,6 +156,7 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
             FileInputStream inputStream = new FileInputStream(filePath + ".data");
             // The .data file holds 2-byte samples, so half the byte count is the sample count.
             pointSize = inputStream.available() / 2;
+            inputStream.close();
             int itemLength = ScreenUtils.getScreenWidth(this);
             EcgActivity.this.itemLength = itemLength;
             itemPointSize = (int) (itemLength / ratio);
@@ -213,19 +214,18 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
         tvStartTime.setText(DateUtil.getDateStrFromTimestamp((timeStamp + (endTime - timeStamp) * progress / maxProgress) * 1000, "HH:mm:ss"));
         if (fromUser) {
             isFromUser = true;
-            // Turns progress into an item index; the -1 that progress 0 yields is clamped to the
-            // first item.
-            int position = itemNums * progress / maxProgress - 1;
+            // Turns progress into the index of the item that holds the target pixel.
+            int position = (int) (maxScrollLength * progress / maxProgress) / itemLength;
             if (position == -1) {
                 position = 0;
             }
-            int itemOffset = (int) (ecgLength * progress / maxProgress);
-            itemOffset %= itemPointSize;
+            int itemOffset = (int) (maxScrollLength * progress / maxProgress);
+            itemOffset %= itemLength;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvEcg.getLayoutManager();
             linearLayoutManager.scrollToPositionWithOffset(position, -itemOffset);
             // Resyncs the accumulated scroll to the absolute pixel position so onScrolled
             // continues from the jumped-to point.
-            scrollX = (int) (ecgLength * progress / maxProgress);
+            scrollX = (int) (maxScrollLength * progress / maxProgress);
         } else {
             isFromUser = false;
         }
@@ -285,7 +285,7 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
         // currentIndex stays -1 until a disease tab is chosen, so the list it selects has already
         // been loaded by onCheckedChanged.
         if (currentIndex != -1) {
-            if (currentPosition > 0)
+            if (currentPosition > 1)
                 --currentPosition;
             int listCount = 0;
             int itemOffset = 0;
@@ -293,9 +293,9 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
             switch (currentIndex) {
                 case 0:
                     listCount = shiShangZaos.size();
-                    if (currentPosition >= 0 && listCount > 0) {
-                        position = shiShangZaos.get(currentPosition) / itemPointSize;
-                        itemOffset = shiShangZaos.get(currentPosition) % itemPointSize;
+                    if (currentPosition >= 1 && listCount > 0) {
+                        position = shiShangZaos.get(currentPosition - 1) / itemPointSize;
+                        itemOffset = shiShangZaos.get(currentPosition - 1) % itemPointSize;
                         itemOffset *= ratio;
                     } else {
                         position = 0;
@@ -304,9 +304,9 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
                     break;
                 case 1:
                     listCount = shiZaos.size();
-                    if (currentPosition >= 0 && listCount > 0) {
-                        position = shiZaos.get(currentPosition) / itemPointSize;
-                        itemOffset = shiZaos.get(currentPosition) % itemPointSize;
+                    if (currentPosition >= 1 && listCount > 0) {
+                        position = shiZaos.get(currentPosition - 1) / itemPointSize;
+                        itemOffset = shiZaos.get(currentPosition - 1) % itemPointSize;
                         itemOffset *= ratio;
                     } else {
                         position = 0;
@@ -315,9 +315,9 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
                     break;
                 case 2:
                     listCount = noises.size();
-                    if (currentPosition >= 0 && listCount > 0) {
-                        position = noises.get(currentPosition) / itemPointSize;
-                        itemOffset = noises.get(currentPosition) % itemPointSize;
+                    if (currentPosition >= 1 && listCount > 0) {
+                        position = noises.get(currentPosition - 1) / itemPointSize;
+                        itemOffset = noises.get(currentPosition - 1) % itemPointSize;
                         itemOffset *= ratio;
                     } else {
                         position = 0;
@@ -331,7 +331,7 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
             if (currentPosition > 0) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvEcg.getLayoutManager();
                 linearLayoutManager.scrollToPositionWithOffset(position, -itemOffset + ScreenUtils.getScreenWidth(this) / 2);
-                scrollX = itemLength * position - itemOffset;
+                scrollX = (long) Math.min(Math.max(0, itemLength * position + itemOffset - ScreenUtils.getScreenWidth(this) / 2), maxScrollLength);
                 sbEcg.setProgress(position * maxProgress / itemNums);
             }
         } else {
@@ -396,7 +396,7 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
                 // is -90 + 540 = 450, so item 2 starts 450px in and its sample at 90px lands at
                 // 540.
                 linearLayoutManager.scrollToPositionWithOffset(position, -itemOffset + ScreenUtils.getScreenWidth(this) / 2);
-                scrollX = itemLength * position - itemOffset;
+                scrollX = (long) Math.min(Math.max(0, itemLength * position + itemOffset - ScreenUtils.getScreenWidth(this) / 2), maxScrollLength);
                 // The seek bar moves to the start of the event's item, not to the event itself.
                 // Being programmatic, it skips the user branch of onProgressChanged.
                 sbEcg.setProgress(position * maxProgress / itemNums);
