@@ -58,6 +58,8 @@ public class EcgAdapter extends RecyclerView.Adapter {
         count = (int) (pointSize / pointLenght);
         if (lastItemLenght != 0)
             ++count;
+        else
+            lastItemLenght = pointLenght;
     }
 
     public void setFilePath(String filePath) {
@@ -116,19 +118,20 @@ public class EcgAdapter extends RecyclerView.Adapter {
         int netFit = 30; // 新增滤波差异点
         if (position == count - 1) {
             index = lastItemLenght;
-        } else if (position == 0) {
-            netFit = 0;
-            index += 1;
-            // The first item has no earlier samples, so initFilterFu runs before any of its
-            // samples are filtered.
-            CppLinker.initFilterFu();
         } else {
             // Non-last items read one sample of the next item so adjacent curves join up.
             index += 1; // 新增加上一个点，方便画曲线
         }
+        if (position == 0) {
+            netFit = 0;
+            // The first item has no earlier samples, so initFilterFu runs before any of its
+            // samples are filtered.
+            CppLinker.initFilterFu();
+        }
         int[] height = new int[index+netFit];
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(filePath + ".data", "r");
+            raf = new RandomAccessFile(filePath + ".data", "r");
             // Except for the first item, 30 earlier samples are read and fed through the filter.
             // The loop starting at netFit then drops them, so the item's first kept sample already
             // has filtered input before it. Example: item 2 at 720 samples per item seeks to (1440
@@ -137,12 +140,19 @@ public class EcgAdapter extends RecyclerView.Adapter {
             byte[] buf = new byte[height.length * 2];
             // If fewer bytes come back than requested, the unread tail of buf stays 0.
             raf.read(buf);
-            raf.close();
             height = getProcessedData(buf);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         List<ECGPoint> datas = new ArrayList<>();
         int []filtereHeight = new int[height.length];
