@@ -199,6 +199,7 @@ public class LongDurationRecordFragment extends BaseFragment2 implements RecordV
 
             @Override
             public void onError(String errorMsg) {
+                if (destroyView) return;
                 srlRecord.finishRefresh(0);
                 ToastUtil.showShort(getActivity(), errorMsg);
             }
@@ -565,7 +566,8 @@ public class LongDurationRecordFragment extends BaseFragment2 implements RecordV
             byte[] bytes = null;
             bytes = FileIOUtils.readFile2BytesByChannel(filePath + ".dat");
             final ByteBuffer buffer = ByteBuffer.wrap(bytes);
-            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+            Realm mRealm = Realm.getDefaultInstance();
+            mRealm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
 
@@ -608,6 +610,7 @@ public class LongDurationRecordFragment extends BaseFragment2 implements RecordV
 
                 }
             });
+            mRealm.close();
 
         } else {
 
@@ -641,7 +644,7 @@ public class LongDurationRecordFragment extends BaseFragment2 implements RecordV
 
     public void compressData() {
         final List<RecordBean> recordBeans = adapter.getData();
-        String zipPath = recordBeans.get(currentPosition).getFilePath() + ".zip";
+        final String zipPath = recordBeans.get(currentPosition).getFilePath() + ".zip";
         File zipFile = new File(zipPath);
         // An existing zip is reused as is, so files changed after the first compression are not
         // packed again. The .data file is always added. The .state, .dat and .loss files are added
@@ -675,12 +678,17 @@ public class LongDurationRecordFragment extends BaseFragment2 implements RecordV
                 }
 
                 @Override
-                public void onFinish(boolean success) {
+                public void onFinish(final boolean success) {
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissProgressLoading();
+                            if (!success) {
+                                FileUtils.deleteFile(zipPath);
+                                ToastUtil.showShort(mContext, "压缩数据失败");
+                                return;
+                            }
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
