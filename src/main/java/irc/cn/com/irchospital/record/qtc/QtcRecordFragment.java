@@ -399,6 +399,7 @@ public class QtcRecordFragment extends BaseFragment2 implements BaseQuickAdapter
 
     private void deleteDataFromServer(int position) {
         //删除数据
+        final QtcBean deleteBean = mAdapter.getData().get(position);
         JSONObject object = new JSONObject();
         try {
             object.put("sportId", mAdapter.getData().get(position).getSportId());
@@ -410,7 +411,10 @@ public class QtcRecordFragment extends BaseFragment2 implements BaseQuickAdapter
 
                     @Override
                     public void onSuccess(String jsonResult) {
-                        deleteDataFromRealm(position);
+                        int index = mAdapter.getData().indexOf(deleteBean);
+                        if (index >= 0) {
+                            deleteDataFromRealm(index);
+                        }
                     }
 
                     @Override
@@ -503,7 +507,7 @@ public class QtcRecordFragment extends BaseFragment2 implements BaseQuickAdapter
                         .equalTo("uid", getUserId())
                         .findAll();
                 realmDB.beginTransaction();
-                for (int i = 0; i < result1.size(); i++) {
+                for (int i = result1.size() - 1; i >= 0; i--) {
                     QtcBean qtcBean = result1.get(i);
                     if (qtcBean != null) {
                         qtcBean.deleteFromRealm();
@@ -521,6 +525,7 @@ public class QtcRecordFragment extends BaseFragment2 implements BaseQuickAdapter
             public void onError(String msg) {
 
                 dismissProgressLoading();
+                if (destroyView) return;
                 // On failure the local records are kept, and they will be sent again on the next
                 // refresh.
                 sflQtcRecord.finishRefresh(0);
