@@ -27,6 +27,9 @@ public class USBRecordAdapter extends BaseQuickAdapter<USBRecordBean, BaseViewHo
             long endTime = Long.valueOf(item.getEndTime());
             helper.setText(R.id.tv_time, DateUtil.getRecordTime(startTime));
             helper.setText(R.id.tv_duration, "记录时长：" + DateUtil.secondToHHmmss((int) (endTime - startTime)));
+        } else {
+            helper.setText(R.id.tv_time, "");
+            helper.setText(R.id.tv_duration, "");
         }
         helper.setText(R.id.tv_avg_hr, "平均心率：" + item.getAvgHr() + "bpm");
     }
