@@ -184,6 +184,9 @@ public class USBRecordFragment extends BaseFragment2 implements OnRefreshListene
                 ToastUtil.showShort(mContext, error);
                 // Errors also stop the refresh indicator so it does not keep spinning.
                 srfUsbRecord.finishRefresh(0);
+                if (isLoadMore) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
