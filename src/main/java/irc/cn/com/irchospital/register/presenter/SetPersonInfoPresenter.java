@@ -34,9 +34,17 @@ public class SetPersonInfoPresenter {
             @Override
             public void onSuccess(String respones) {
                 Realm realm = Realm.getDefaultInstance();
-                realm.beginTransaction();
-                realm.copyToRealmOrUpdate(userBean);
-                realm.commitTransaction();
+                try {
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(userBean);
+                    realm.commitTransaction();
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction())
+                        realm.cancelTransaction();
+                    throw e;
+                } finally {
+                    realm.close();
+                }
                 if (null != setPersonInfoView) {
                     setPersonInfoView.dissmissLoading();
                     setPersonInfoView.changePersonInfoResult(true, "");
