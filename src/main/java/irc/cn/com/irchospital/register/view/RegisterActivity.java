@@ -185,6 +185,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeHandler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.detachView();
         }
