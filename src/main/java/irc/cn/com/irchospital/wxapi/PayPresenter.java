@@ -47,7 +47,9 @@ public class PayPresenter {
             @Override
             public void onPayFailure(int errCode) {
                 if (view != null) {
-                    view.payFail(-2, "您取消了支付！");
+                    // Every WeChat failure is passed on as -2, which the screens read as the end of
+                    // the attempt; only the message tells a cancel from a failure.
+                    view.payFail(-2, errCode == -2 ? "您取消了支付！" : "支付失败！");
                 }
             }
         });

@@ -160,7 +160,7 @@ public class DoctorJobsTest extends AppTest {
         fill(form);
         click(form, R.id.tv_start_reward);
         clickText(latestDialog().getWindow().getDecorView(), "微信支付");
-        waitFor(() -> "您取消了支付！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
 
         // unpaid: consulting again still asks for the case, no chat was opened

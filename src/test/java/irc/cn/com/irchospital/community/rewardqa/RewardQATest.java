@@ -72,7 +72,7 @@ public class RewardQATest extends AppTest {
         clickText(form, "30元");
         click(form, R.id.tv_start_reward);
         clickText(latestDialog().getWindow().getDecorView(), "微信支付");
-        waitFor(() -> "您取消了支付！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
     }
 }

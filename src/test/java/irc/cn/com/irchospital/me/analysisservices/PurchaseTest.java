@@ -131,7 +131,7 @@ public class PurchaseTest extends MeBaseTest {
         assertNull(toast());
         click(detail, R.id.btn_start_buy);
         choose(detail, "微信支付");
-        waitFor(() -> "您取消了支付！".equals(toast()));
+        waitFor(() -> "支付失败！".equals(toast()));
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
