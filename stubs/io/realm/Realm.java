@@ -80,10 +80,29 @@ public class Realm {
         return new Realm(defaultConfig);
     }
 
+    private boolean inTransaction;
+
     public void beginTransaction() {
+        inTransaction = true;
     }
 
     public void commitTransaction() {
+        inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Ends the bracket; what the transaction changed in memory stays. */
+    public void cancelTransaction() {
+        inTransaction = false;
+    }
+
+    /** A detached copy: later changes to it are not seen by queries. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyFromRealm(E object) {
+        return (E) GSON.fromJson(GSON.toJson(object), object.getClass());
     }
 
     public void close() {

@@ -353,4 +353,12 @@ public class BleManager {
             }
         });
     }
+
+    public boolean removeNotifyCallback(BleDevice bleDevice, String characteristic) {
+        return notifies.remove(characteristic.toLowerCase()) != null;
+    }
+
+    public boolean stopNotify(BleDevice bleDevice, String service, String characteristic) {
+        return linked(bleDevice) && removeNotifyCallback(bleDevice, characteristic);
+    }
 }
