@@ -242,10 +242,10 @@ public class LoginNewActivity extends BaseActivity implements LoginViewNew {
         }
 
 
-        ///////////////////////////////保存密码////////////////////////////////
+        ///////////////////////////////保存手机号////////////////////////////////
         if (type == 1) {
             SPUtil.putString(this, "loginPhone", etPhone.getText().toString());
-            SPUtil.putString(this, "loginPwd", etPwd.getText().toString().trim());
+            SPUtil.putString(this, "loginPwd", "");
         } else {
             String phone = SPUtil.getString(this, "loginPhone", "");
             if (!phone.equals(etPhone.getText().toString().trim())) {

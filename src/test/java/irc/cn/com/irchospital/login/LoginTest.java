@@ -160,6 +160,6 @@ public class LoginTest extends AppTest {
         click(login, R.id.btn_login);
         waitFor(() -> session().length() > 0);
         waitFor(login::isFinishing);
-        assertEquals("newpass1", SPUtil.getString(login, "loginPwd", ""));
+        assertEquals("", SPUtil.getString(login, "loginPwd", ""));
     }
 }
