@@ -303,6 +303,7 @@ public class AutoReportActivity extends BaseActivity {
             fis = new FileInputStream(filePath + ".data");
             // Samples are 2 bytes each, so a 10000-byte file gives 5000 points.
             count = fis.available() / 2;
+            fis.close();
             //算一屏幕可以显示的点数：手机宽度除以0.5dp
             perScreenPoint = ScreenUtils.getScreenWidth(this);
             // Each point takes 0.5dp. A 1080px screen at density 3 gives f = 1.5, so 720 points
