@@ -33,6 +33,8 @@ import irc.cn.com.irchospital.AppTest;
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.app.AppApplication;
 import irc.cn.com.irchospital.common.bean.UserBean;
+import irc.cn.com.irchospital.common.ecg.bean.ECGPoint;
+import irc.cn.com.irchospital.common.ecg.view.HistoryCurveView;
 import irc.cn.com.irchospital.common.record.CommonRecordActivity;
 import irc.cn.com.irchospital.common.utils.DButils;
 import irc.cn.com.irchospital.common.utils.FileIOUtils;
@@ -323,6 +325,21 @@ public class RecordsTest extends AppTest {
         assertEquals("1/1", counter.getText().toString());
         ((RadioButton) ecg.findViewById(R.id.rb_f)).setChecked(true);
         assertEquals("0/0", counter.getText().toString());
+    }
+
+    @Test
+    public void aRecordShorterThanAScreenStillDrawsItsCurve() throws Exception {
+        String uid = login("13800130013");
+        measured(uid, System.currentTimeMillis() / 1000 - 900, 3, 0, 0);
+        EcgMonitoringRecordActivity activity = records(1);
+        row((RecyclerView) activity.findViewById(R.id.rv_record), 0).findViewById(R.id.ll_ecg).performClick();
+        AutoReportActivity report = next(activity, AutoReportActivity.class);
+        HistoryCurveView curve = row((RecyclerView) report.findViewById(R.id.rv_ecg), 0).findViewById(R.id.ecg_history);
+        float peak = 0;
+        for (ECGPoint point : curve.points) {
+            peak = Math.max(peak, Math.abs(point.pointY));
+        }
+        assertTrue(peak > 0);
     }
 
     private static void clickText(Activity activity, String text) throws Exception {
