@@ -151,6 +151,21 @@ public class PersonInfoTest extends MeBaseTest {
     }
 
     @Test
+    public void aMedicineChosenBeforeIsStoredOnce() throws Exception {
+        String uid = login("13800170106");
+        info = start(PersonInfoActivity.class);
+        MultiChooseTagActivity tags = openRow(10, MultiChooseTagActivity.class);
+        row((RecyclerView) tags.findViewById(R.id.rv_multi_chooseTag), 13).performClick();
+        save(tags);
+        back(tags);
+        assertEquals("抗凝药", stored(uid).getMedicine());
+        tags = openRow(10, MultiChooseTagActivity.class);
+        save(tags);
+        back(tags);
+        assertEquals("抗凝药", stored(uid).getMedicine());
+    }
+
+    @Test
     public void diseaseTagsAtMostThree() throws Exception {
         String uid = login("13800170104");
         info = start(PersonInfoActivity.class);
