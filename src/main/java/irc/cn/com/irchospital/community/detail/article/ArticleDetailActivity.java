@@ -86,18 +86,9 @@ public class ArticleDetailActivity extends CommunityDetailActivity implements Vi
                     "<body>\n" +
                     "<style> \n" +
                     "img{width:100%!important;height:auto!important}\n" +
-                    "body{fonts-size:16px}" +
+                    "body{font-size:16px}" +
                     "p{line-height:24px} " +
-                    "</style>" + content + "<!DOCTYPE HTML html>\n" +
-                    "<head><meta charset=\"utf-8\"/>\n" +
-                    "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n" +
-                    "</head>\n" +
-                    "<body>\n" +
-                    "<style> \n" +
-                    "img{width:100%!important;height:auto!important}\n" +
-                    "body{fonts-size:16px}" +
-                    "p{line-height:24px} " +
-                    "</style>", "text/html;charset=UTF-8", "UTF-8", null);
+                    "</style>" + content + "</body></html>", "text/html;charset=UTF-8", "UTF-8", null);
         }
     }
 
