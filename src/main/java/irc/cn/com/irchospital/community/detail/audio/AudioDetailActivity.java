@@ -101,24 +101,15 @@ public class AudioDetailActivity extends CommunityDetailActivity implements View
         tvHospital.setText(bean.getHospital());
         if (bean.getDetail() != null) {
             String content = new String(Base64.decode(bean.getDetail(), Base64.DEFAULT));
-            wvDetail.loadData("<!DOCTYPE HTML html>\n" +
+            wvDetail.loadDataWithBaseURL(null, "<!DOCTYPE HTML html>\n" +
                     "<head><meta charset=\"utf-8\"/>\n" +
                     "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n" +
                     "<body>\n" +
                     "<style> \n" +
                     "img{width:100%!important;height:auto!important}\n" +
-                    "body{fonts-size:16px}" +
+                    "body{font-size:16px}" +
                     "p{line-height:24px} " +
-                    "</style>" + content + "<!DOCTYPE HTML html>\n" +
-                    "<head><meta charset=\"utf-8\"/>\n" +
-                    "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n" +
-                    "</head>\n" +
-                    "<body>\n" +
-                    "<style> \n" +
-                    "img{width:100%!important;height:auto!important}\n" +
-                    "body{fonts-size:16px}" +
-                    "p{line-height:24px} " +
-                    "</style>", "text/html;charset=UTF-8", "UTF-8");
+                    "</style>" + content + "</body></html>", "text/html;charset=UTF-8", "UTF-8", null);
         }
         // Duration is in seconds, and the minute part gets a leading "0" when below 10. For example, 125
         // gives "02:05" and 75 gives "01:15". Seconds are padded only when below 10.
