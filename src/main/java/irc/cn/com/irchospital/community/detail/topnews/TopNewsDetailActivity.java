@@ -63,10 +63,10 @@ public class TopNewsDetailActivity extends CommunityDetailActivity {
             // platform default charset.
             String html = new String(Base64.decode(bean.getContent(),Base64.DEFAULT));
             // HTML head with viewport and image-fit styles wrapped around the content
-            String head = "<!DOCTYPE HTML html>\n<head><meta charset=\"utf-8\"/>\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n<body>\n<style> \nimg{width:100%!important;height:auto!important}\nbody{fonts-size:16px}p{line-height:24px} </style>";
+            String head = "<!DOCTYPE HTML html>\n<head><meta charset=\"utf-8\"/>\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n<body>\n<style> \nimg{width:100%!important;height:auto!important}\nbody{font-size:16px}p{line-height:24px} </style>";
             // Passing the charset in the MIME type makes non-ASCII text render as UTF-8 rather
             // than the WebView default.
-            wvDetail.loadData(head + html + "</body></html>", "text/html;charset=UTF-8", "UTF-8");
+            wvDetail.loadDataWithBaseURL(null, head + html + "</body></html>", "text/html;charset=UTF-8", "UTF-8", null);
         }
     }
 
