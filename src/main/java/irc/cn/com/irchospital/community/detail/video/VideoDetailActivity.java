@@ -109,7 +109,7 @@ public class VideoDetailActivity extends CommunityDetailActivity implements View
             String html = new String(Base64.decode(bean.getDetail(),Base64.DEFAULT));
             // HTML head with viewport and image-fit styles wrapped around the content
             String head = "<!DOCTYPE HTML html>\n<head><meta charset=\"utf-8\"/>\n<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n</head>\n<body>\n<style> \nimg{width:100%!important;height:auto!important}\nbody{font-size:16px}p{line-height:24px} </style>";
-            wvDetail.loadData(head + html + "</body></html>", "text/html;charset=UTF-8", "UTF-8");
+            wvDetail.loadDataWithBaseURL(null, head + html + "</body></html>", "text/html;charset=UTF-8", "UTF-8", null);
         }
         videoplayer.setUp(bean.getUrl(),
                 bean.getTitle(), 0);
