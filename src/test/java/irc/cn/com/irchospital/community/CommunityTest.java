@@ -1,12 +1,14 @@
 package irc.cn.com.irchospital.community;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -290,5 +293,50 @@ public class CommunityTest extends AppTest {
         waitFor(() -> texts(list(qa, R.id.rv_article)).contains(date(1699992800000L)));
         QAListActivity questions = start(QAListActivity.class);
         waitFor(() -> texts(questions).contains(date(1699992800000L)));
+    }
+
+    @Test
+    public void aLikeOnAPostThatIsGoneSaysSoInsteadOfCrashing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
+                .putExtra("type", 2).putExtra("typeId", "999");
+        ArticleDetailActivity article = start(ArticleDetailActivity.class, intent);
+        waitFor(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(article, R.id.iv_thumb_up);
+        assertEquals("数据不能为空！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancellingACollectionTakesItOffTheCollectionListAndLikesNothing() throws Exception {
+        String uid = login("13800140031");
+        server.addItem("collects", "id", "{\"uid\":\"" + uid + "\",\"collectType\":\"2\",\"collectId\":\"1\"}");
+        server.addItem("collects", "id", "{\"uid\":\"" + uid + "\",\"collectType\":\"2\",\"collectId\":\"8\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryContentListActivity.class).putExtra("type", 5);
+        CategoryContentListActivity collected = start(CategoryContentListActivity.class, intent);
+        waitFor(() -> texts(list(collected, R.id.rv_article)).contains("失眠与心脏健康"));
+        int item = 0;
+        while (!texts(row(collected, R.id.rv_article, item)).contains("失眠与心脏健康")) item++;
+        row(collected, R.id.rv_article, item).performLongClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(500);
+        assertEquals("0", ((TextView) row(collected, R.id.rv_article, item).findViewById(R.id.tv_like_num)).getText().toString());
+
+        CategoryContentListActivity again = start(CategoryContentListActivity.class, intent);
+        waitFor(() -> texts(list(again, R.id.rv_article)).contains("心律失常的早期信号"));
+        assertFalse(texts(list(again, R.id.rv_article)).contains("失眠与心脏健康"));
+    }
+
+    @Test
+    public void anAudioOfTenMinutesOrMoreShowsTwoMinuteDigits() throws Exception {
+        List<String> published = Collections.singletonList(server.addItem("info", "infoId",
+                "{\"infoType\":\"audio\",\"title\":\"心脏康复讲座\",\"description\":\"\",\"duration\":605}"));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioDetailActivity.class)
+                    .putExtra("type", 3).putExtra("typeId", published.get(0));
+            AudioDetailActivity audio = start(AudioDetailActivity.class, intent);
+            waitFor(() -> texts(audio).contains("心脏康复讲座"));
+            assertEquals("10:05", ((TextView) audio.findViewById(R.id.tv_duration)).getText().toString());
+        } finally {
+            server.withdraw(published);
+        }
     }
 }
