@@ -10,6 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.home.common.diseaselist.DiseaseListActivity;
 import irc.cn.com.irchospital.home.common.diseaselist.DiseaseListFragment;
@@ -93,5 +96,15 @@ public class DiseaseTest extends HomeScreens {
 
         list.onBackPressed();
         assertEquals(5, shadowOf(list).getResultIntent().getStringArrayListExtra("diseases").size());
+    }
+
+    @Test
+    public void aDiseaseAlreadyChosenIsNotAddedAgainFromItsRow() throws Exception {
+        DiseaseListActivity list = start(DiseaseListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DiseaseListActivity.class).putExtra("type", 1).putStringArrayListExtra("diseases", new ArrayList<>(Collections.singletonList("高血压"))));
+        DiseaseListFragment f = fragment(list, DiseaseListFragment.class);
+        waitRow(f.getView().findViewById(R.id.rv_disease), "高血压").findViewById(R.id.tv_disease_state).performClick();
+        list.onBackPressed();
+        assertEquals(Collections.singletonList("高血压"), shadowOf(list).getResultIntent().getStringArrayListExtra("diseases"));
     }
 }
