@@ -1,10 +1,14 @@
 package irc.cn.com.irchospital.home;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -166,5 +170,14 @@ public class HomeTest extends HomeScreens {
         tapRow(modes, "心肌负荷运动评估");
         assertEquals(3, picked[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withoutANetworkTheFeedStopsRefreshing() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SmartRefreshLayout feed = fragment(start(MainActivityNew.class), HomeFragment.class).getView().findViewById(R.id.srl_home);
+        settle(1000);
+        assertFalse(feed.isRefreshing());
     }
 }
