@@ -91,4 +91,20 @@ public class SessionTest extends AppTest {
         assertNull(latestDialog());
         assertEquals(1, next(setting, LoginNewActivity.class).getIntent().getIntExtra("type", 0));
     }
+
+    @Test
+    public void aReplyThatIsNotJsonEndsInAnError() throws Exception {
+        final String[] error = {"none"};
+        NetworkUtils.getInstance().get(APIHelper.H5_BUY_SERVICE, null, new BaseRespCallback() {
+            public void onSuccess(String response) {
+                error[0] = "success";
+            }
+
+            public void onError(String msg) {
+                error[0] = msg;
+            }
+        });
+        waitFor(() -> !"none".equals(error[0]));
+        assertEquals("请求超时", error[0]);
+    }
 }
