@@ -32,7 +32,7 @@ public class ShopOrderActivity extends BaseWebViewActivity implements PayView {
 
     /**
      * Set when pay params arrive. While it is non-null, every onResume asks for the pay result.
-     * payFail clears it.
+     * paySuccess and payFail clear it.
      */
     private String partnerTradeNo;
 
@@ -92,6 +92,7 @@ public class ShopOrderActivity extends BaseWebViewActivity implements PayView {
 
     @Override
     public void paySuccess(WXPayResultBean result) {
+        partnerTradeNo = null;
         Intent intent = new Intent(this, BuySuccessActivity.class);
         intent.putExtra("type", getIntent().getIntExtra("from", 5));
         intent.putExtra("payResult", result);
