@@ -278,6 +278,7 @@ public class ChatActivity extends BaseActivity implements PayTypeDialogFragment.
 
     @Override
     public void paySuccess(WXPayResultBean payResultBean) {
+        partnerTradeNo = null;
         // Refetch so the renewed service state comes from the server rather than from local
         // counters.
         getChatMessage();
