@@ -41,8 +41,8 @@ import java.util.List;
 public class ChatFragment extends EaseChatFragment {
     private static final int CHAT_PIC = 100001;
     private static final int CHAT_CAMERA = 100002;
-    private static final int CHAT_REPORT = 100003;
-    private static final int REQUEST_CODE_QUESTIONNAIRE = 100004;
+    private static final int CHAT_REPORT = 10003;
+    private static final int REQUEST_CODE_QUESTIONNAIRE = 10004;
     private ServerChatMsgRepsBean chatMsgRepsBean;
     private SendMsgSuccessListener sendMsgSuccessListener;
 
