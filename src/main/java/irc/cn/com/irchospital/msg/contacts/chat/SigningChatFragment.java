@@ -203,11 +203,11 @@ public class SigningChatFragment extends EaseChatFragment {
 
     @Override
     public boolean onBubbleClick(EMMessage message) {
-        // Image bubbles open the thumbnail URL in the full-screen viewer.
+        // Image bubbles open the full image URL in the full-screen viewer.
         if (message.getType() == EMMessage.Type.IMAGE) {
             EMImageMessageBody imageBody = (EMImageMessageBody) message.getBody();
             Intent intent = new Intent(mContext, ShowBigImageActivity.class);
-            intent.putExtra("url", imageBody.getThumbnailUrl());
+            intent.putExtra("url", imageBody.getRemoteUrl());
             startActivity(intent);
             return true;
         } else if (message.getType() == EMMessage.Type.TXT) {
