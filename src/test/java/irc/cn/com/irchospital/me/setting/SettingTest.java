@@ -8,9 +8,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.answer.officialaccounts.OfficialAccountsActivity;
@@ -122,5 +126,13 @@ public class SettingTest extends MeBaseTest {
         assertEquals(APIHelper.URL_PRIVACY_POLICY, shadowOf(setting).getNextStartedActivity().getStringExtra("url"));
         item("关于我们");
         next(setting, OfficialAccountsActivity.class);
+    }
+
+    @Test
+    public void theCacheShowsTheSizeOfTheCachedImages() throws Exception {
+        File images = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
+        Files.write(new File(images, "photo.0").toPath(), new byte[3072]);
+        setting = start(SettingActivity.class);
+        assertTrue(texts(setting), texts(setting).contains("3.00KB"));
     }
 }
