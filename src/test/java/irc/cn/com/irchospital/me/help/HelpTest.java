@@ -40,4 +40,16 @@ public class HelpTest extends MeBaseTest {
         waitFor(() -> player.jzDataSource != null);
         assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("/static/guide1.mp4"));
     }
+
+    @Test
+    public void theVideoPagesBackButtonClosesIt() throws Exception {
+        login("13800170302");
+        WearingGuideActivity guide = start(WearingGuideActivity.class);
+        RecyclerView list = guide.findViewById(R.id.rv_wearing_guide);
+        waitFor(() -> items(list) >= 1);
+        tap(row(list, 0));
+        WearingGuideDetailActivity detail = next(guide, WearingGuideDetailActivity.class);
+        tap(((JzvdStd) detail.findViewById(R.id.videoplayer)).backButton);
+        assertTrue(detail.isFinishing());
+    }
 }
