@@ -105,27 +105,17 @@ public class WearingGuideDetailActivity extends BaseActivity implements View.OnC
             // no detail, the web view is left untouched.
             String detail = new String(Base64.decode(detailBean.getDetail(), Base64.DEFAULT));
             // The style block stretches images to the screen width and keeps their aspect ratio.
-            wvDetail.loadData("<!DOCTYPE HTML html>\n" +
+            wvDetail.loadDataWithBaseURL(null, "<!DOCTYPE HTML html>\n" +
                     "<head><meta charset=\"utf-8\"/>\n" +
                     "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n" +
                     "</head>\n" +
                     "<body>\n" +
                     "<style> \n" +
                     "img{width:100%!important;height:auto!important}\n" +
-                    "body{fonts-size:16px}" +
+                    "body{font-size:16px}" +
                     "p{line-height:24px}" +
                     " </style>" +
-                    detail +
-                    "<!DOCTYPE HTML html>\n" +
-                    "<head><meta charset=\"utf-8\"/>\n" +
-                    "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, user-scalable=no\"/>\n" +
-                    "</head>\n" +
-                    "<body>\n" +
-                    "<style> \n" +
-                    "img{width:100%!important;height:auto!important}\n" +
-                    "body{fonts-size:16px}" +
-                    "p{line-height:24px}" +
-                    " </style>", "text/html;charset=UTF-8", "UTF-8");
+                    detail + "</body></html>", "text/html;charset=UTF-8", "UTF-8", null);
         }
         // Sets up the player with the video URL and an empty title. The cover image goes into the
         // player's thumbnail.
