@@ -635,6 +635,8 @@ public class QtcEcgActivity extends BaseActivity  {
 
                             @Override
                             public void onWriteFailure(BleException exception) {
+                                dismissProgressDialog();
+                                ToastUtil.showShort(QtcEcgActivity.this, "开始失败，请重试");
                             }
                         });
             }
@@ -642,6 +644,8 @@ public class QtcEcgActivity extends BaseActivity  {
 
         @Override
         public void onNotifyFailure(BleException exception) {
+            dismissProgressDialog();
+            ToastUtil.showShort(QtcEcgActivity.this, "开始失败，请重试");
         }
 
         @Override
@@ -709,7 +713,7 @@ public class QtcEcgActivity extends BaseActivity  {
      */
     private void sendEcgOrder(){
         // The dialog is shown only when the app is not already measuring. It is dismissed on the
-        // first active packet.
+        // first active packet, or when no device is connected or the start fails.
         if(!AppApplication.getAppInstance().isMeasuring()){
             showProgressDialog("正在开始，请稍等...");
         }
@@ -720,6 +724,8 @@ public class QtcEcgActivity extends BaseActivity  {
             // 7F11 开始测量，7F13 停止测量
             BleManager.getInstance().notify(bleDevice, "0000fe00-0000-1000-8000-00805f9b34fb", "0000fe02-0000-1000-8000-00805f9b34fb", ecgNotifyCallback);
 
+        } else {
+            dismissProgressDialog();
         }
     }
 
