@@ -465,6 +465,11 @@ public class EcgMonitoringActivity extends BaseActivity implements
         unregisterReceiver(receiver);
         insertDataTimer.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
+        if (BleManager.getInstance().getAllConnectedDevice().size() > 0) {
+            BleManager.getInstance().removeNotifyCallback(
+                    BleManager.getInstance().getAllConnectedDevice().get(0),
+                    "0000fe02-0000-1000-8000-00805f9b34fb");
+        }
     }
 
     @Override
