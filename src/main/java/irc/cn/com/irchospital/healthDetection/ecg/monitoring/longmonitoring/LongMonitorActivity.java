@@ -563,4 +563,15 @@ public class LongMonitorActivity extends BaseActivity {
         // restarts them for a running record.
         timerHandler.removeCallbacksAndMessages(null);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (BleManager.getInstance().getAllConnectedDevice().size() > 0) {
+            BleManager.getInstance().stopNotify(
+                    BleManager.getInstance().getAllConnectedDevice().get(0),
+                    "0000fe01-0000-1000-8000-00805f9b34fb",
+                    "0000fe04-0000-1000-8000-00805f9b34fb");
+        }
+        super.onDestroy();
+    }
 }
