@@ -426,4 +426,47 @@ public class HealthDetectionTest extends AppTest {
         }
         assertTrue(noted);
     }
+
+    @Test
+    public void aDeviceLostBeforeTheScanScreenReturnsIsShownDisconnected() throws Exception {
+        login("13800120008");
+        HealthDetectionFragment tab = detectionTab(start(MainActivityNew.class));
+        // the scan screen saved the device, which went out of reach before it returned
+        SPUtil.putString(RuntimeEnvironment.getApplication(), "macAddress", MAC);
+        tab.onActivityResult(110000, Activity.RESULT_OK, null);
+        settle(300);
+        assertTrue(texts(tab.getView()), texts(tab.getView()).contains("已断开"));
+    }
+
+    @Test
+    public void aStoppedMonitoringShowsTheTimeItRecorded() throws Exception {
+        String uid = login("13800120009");
+        long started = System.currentTimeMillis() / 1000 - 3 * 86400;
+        server.addItem("longRecords", "recordId", "{\"uid\":\"" + uid + "\",\"ecgTime\":\"" + started
+                + "\",\"endTime\":\"" + (started + 2 * 86400) + "\",\"continuousTime\":7,\"isUpload\":0,\"isUsage\":0}");
+        connected();
+        hub();
+        assertEquals("02", ((TextView) longMonitor.findViewById(R.id.tv_monitoring_time_d)).getText().toString());
+        assertEquals("00", ((TextView) longMonitor.findViewById(R.id.tv_monitoring_time_h)).getText().toString());
+    }
+
+    @Test
+    public void aMeasurementWaitingForTheDeviceKeepsItsScreenUntilStopped() throws Exception {
+        login("13800120010");
+        connected();
+        EcgMonitoringActivity ecg = start(EcgMonitoringActivity.class);
+        click(ecg, R.id.btn_start_stop);
+        device(3000);
+        System.setProperty("irc.device.present", "false");
+        device(2000);
+        ecg.onBackPressed();
+        assertFalse(ecg.isFinishing());
+        assertTrue(dialogText().contains("请停止监测"));
+        latestDialog().dismiss();
+        click(ecg, R.id.btn_start_stop);
+        device(1000);
+        assertFalse(AppApplication.getAppInstance().isMeasuring());
+        ecg.onBackPressed();
+        assertTrue(ecg.isFinishing());
+    }
 }
