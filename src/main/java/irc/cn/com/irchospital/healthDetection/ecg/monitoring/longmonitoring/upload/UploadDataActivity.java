@@ -427,29 +427,29 @@ public class UploadDataActivity extends BaseActivity implements UploadDataView {
 
             String tempPath = IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".temp";
             if (FileUtils.isFileExists(tempPath)) {
-                byte[] json = FileIOUtils.readFile2BytesByStream(tempPath);
+                byte[] rawBytes = FileIOUtils.readFile2BytesByStream(tempPath);
 
                 // 输出数据文件的字节数组
-                byte[] outDateByte = new byte[(json.length / 64) * 50];
+                byte[] outDataByte = new byte[(rawBytes.length / 64) * 50];
                 // 输出关键数据文件的字节数组
-                byte[] outKeyByte = new byte[(json.length / 64)];
+                byte[] outKeyByte = new byte[(rawBytes.length / 64)];
 
                 // 每个64字节的块中：前50字节为数据，第52个字节为关键数据
-                int outDateCount = 0;
+                int outDataCount = 0;
                 int outKeyCount = 0;
-                for (int i = 0; i < rawCount && i + 64 <= json.length; i = i + 64) {
+                for (int i = 0; i < rawCount && i + 64 <= rawBytes.length; i = i + 64) {
                     for (int j = i; j < i + 52; j++) {
                         if (j == i + 51) {
                             //关键数据
-                            outKeyByte[outKeyCount] = json[j];
+                            outKeyByte[outKeyCount] = rawBytes[j];
                             outKeyCount++;
                         } else if (j < i + 50) {
-                            outDateByte[outDateCount] = json[j];
-                            outDateCount++;
+                            outDataByte[outDataCount] = rawBytes[j];
+                            outDataCount++;
                         }
                     }
                 }
-                FileIOUtils.writeFileFromBytesByStream(IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".data", Arrays.copyOf(outDateByte, outDateCount));
+                FileIOUtils.writeFileFromBytesByStream(IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".data", Arrays.copyOf(outDataByte, outDataCount));
                 FileIOUtils.writeFileFromBytesByStream(IrcFileUtils.getLongDataPathFolder(this) + ecgTime + ".keyswitch", Arrays.copyOf(outKeyByte, outKeyCount));
                 // compressData updates views, so it is posted to the UI thread.
                 runOnUiThread(new Runnable() {
