@@ -41,8 +41,8 @@ import java.util.List;
 public class ChatFragment extends EaseChatFragment {
     private static final int CHAT_PIC = 100001;
     private static final int CHAT_CAMERA = 100002;
-    private static final int CHAT_REPORT = 100003;
-    private static final int REQUEST_CODE_QUESTIONNAIRE = 100004;
+    private static final int CHAT_REPORT = 10003;
+    private static final int REQUEST_CODE_QUESTIONNAIRE = 10004;
     private ServerChatMsgRepsBean chatMsgRepsBean;
     private SendMsgSuccessListener sendMsgSuccessListener;
 
@@ -156,7 +156,7 @@ public class ChatFragment extends EaseChatFragment {
         if (message.getType() == EMMessage.Type.IMAGE) {
             EMImageMessageBody body = (EMImageMessageBody) message.getBody();
             Intent intent = new Intent(mContext, ShowBigImageActivity.class);
-            intent.putExtra("url", body.getThumbnailUrl());
+            intent.putExtra("url", body.getRemoteUrl());
             startActivity(intent);
             return true;
         } else if (message.getType() == EMMessage.Type.TXT) {
