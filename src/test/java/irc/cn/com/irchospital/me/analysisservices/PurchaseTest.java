@@ -101,7 +101,7 @@ public class PurchaseTest extends MeBaseTest {
     }
 
     @Test
-    public void aServiceFromTheListIsOrderedAndWeChatMissingEndsAsCancelled() throws Exception {
+    public void aServiceFromTheListIsOrderedAndWeChatMissingEndsAsFailed() throws Exception {
         login("13800180101");
         // as the paid-upload page opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyServiceActivity.class).putExtra("from", 2);
