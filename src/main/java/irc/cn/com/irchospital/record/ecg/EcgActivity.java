@@ -214,18 +214,18 @@ public class EcgActivity extends BaseActivity implements SeekBar.OnSeekBarChange
         tvStartTime.setText(DateUtil.getDateStrFromTimestamp((timeStamp + (endTime - timeStamp) * progress / maxProgress) * 1000, "HH:mm:ss"));
         if (fromUser) {
             isFromUser = true;
-            // Turns progress into the index of the item that holds the target pixel.
-            int position = (int) (maxScrollLength * progress / maxProgress) / itemLength;
+            // Turns progress into the target pixel, then into the index of the item that holds it.
+            int target = (int) (maxScrollLength * progress / maxProgress);
+            int position = target / itemLength;
             if (position == -1) {
                 position = 0;
             }
-            int itemOffset = (int) (maxScrollLength * progress / maxProgress);
-            itemOffset %= itemLength;
+            int itemOffset = target % itemLength;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rvEcg.getLayoutManager();
             linearLayoutManager.scrollToPositionWithOffset(position, -itemOffset);
             // Resyncs the accumulated scroll to the absolute pixel position so onScrolled
             // continues from the jumped-to point.
-            scrollX = (int) (maxScrollLength * progress / maxProgress);
+            scrollX = target;
         } else {
             isFromUser = false;
         }
