@@ -38,11 +38,10 @@ public class SetPersonInfoPresenter {
                     realm.beginTransaction();
                     realm.copyToRealmOrUpdate(userBean);
                     realm.commitTransaction();
-                } catch (RuntimeException e) {
-                    if (realm.isInTransaction())
-                        realm.cancelTransaction();
-                    throw e;
                 } finally {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                     realm.close();
                 }
                 if (null != setPersonInfoView) {
