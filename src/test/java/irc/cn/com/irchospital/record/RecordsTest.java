@@ -127,12 +127,17 @@ public class RecordsTest extends AppTest {
         waitFor(() -> done[0]);
     }
 
-    /** Another record the app's own upload code sent to the stand-in (OSS archive and addOss). */
-    static void uploaded(RecordBean record) throws Exception {
+    /** The record's .data and .dat zipped beside them, as the app does before an upload. */
+    private static void zipped(RecordBean record) throws Exception {
         ArrayList<File> files = new ArrayList<>();
         files.add(new File(record.getFilePath() + ".data"));
         files.add(new File(record.getFilePath() + ".dat"));
         zip(files, record.getFilePath() + ".zip");
+    }
+
+    /** Another record the app's own upload code sent to the stand-in (OSS archive and addOss). */
+    static void uploaded(RecordBean record) throws Exception {
+        zipped(record);
         final boolean[] done = new boolean[1];
         new RecordPresenter(new RecordView() {
             public void showLoading() { }
@@ -233,6 +238,25 @@ public class RecordsTest extends AppTest {
         assertTrue(realm.where(RecordBean.class).equalTo("startTime", record.getStartTime()).findFirst().isUpload());
         assertFalse(new File(record.getFilePath() + ".zip").exists());
         realm.close();
+    }
+
+    @Test
+    public void anUploadThatEndsAfterTheScreenIsLeftStillMarksTheRecord() throws Exception {
+        String uid = login("13800130014");
+        RecordBean record = measured(uid, System.currentTimeMillis() / 1000 - 600, 60, 0, 0);
+        zipped(record);
+        RecordPresenter presenter = new RecordPresenter(new RecordView() {
+            public void showLoading() { }
+            public void progress(int progress) { }
+            public void dissmissLoading() { }
+            public void uploadResult(boolean ok, String msg, RecordBean r) { }
+        });
+        presenter.uploadData(record);
+        presenter.destroyView(); // the list's view is gone before the server answers
+        Realm realm = Realm.getDefaultInstance();
+        waitFor(() -> realm.where(RecordBean.class).equalTo("startTime", record.getStartTime()).findFirst().isUpload());
+        realm.close();
+        assertFalse(new File(record.getFilePath() + ".zip").exists());
     }
 
     @Test

@@ -119,15 +119,15 @@ public class RecordPresenter {
         NetworkUtils.getInstance().get(APIHelper.URL_UPLOAD_DATA, paramsJo.toString(), new BaseRespCallback() {
             @Override
             public void onSuccess(String resultMsg) {
-                // The zip is deleted and the record marked only while a view is still attached.
+                // The zip is deleted and the record marked even when the view has gone.
+                if (FileUtils.isFileExists(localReportPath + ".zip")) {
+                    FileUtils.deleteFile(localReportPath + ".zip");
+                }
+                // Updates the local record state, keyed by start time, the record's primary
+                // key.
+                DButils.upDateRecordState(startTime);
                 if (recordView != null) {
                     recordView.dissmissLoading();
-                    if (FileUtils.isFileExists(localReportPath + ".zip")) {
-                        FileUtils.deleteFile(localReportPath + ".zip");
-                    }
-                    // Updates the local record state, keyed by start time, the record's primary
-                    // key.
-                    DButils.upDateRecordState(startTime);
                     recordView.uploadResult(true, "", record);
                 }
             }
