@@ -1,10 +1,13 @@
 package irc.cn.com.irchospital.login;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hyphenate.chat.EMClient;
@@ -21,6 +24,7 @@ import irc.cn.com.irchospital.common.bean.UserBean;
 import irc.cn.com.irchospital.common.utils.SPUtil;
 import irc.cn.com.irchospital.forgetpwd.ForgetPasswordActivity;
 import irc.cn.com.irchospital.main.MainActivityNew;
+import irc.cn.com.irchospital.register.view.SetPersonInfoActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,5 +165,38 @@ public class LoginTest extends AppTest {
         waitFor(() -> session().length() > 0);
         waitFor(login::isFinishing);
         assertEquals("", SPUtil.getString(login, "loginPwd", ""));
+    }
+
+    @Test
+    public void thePersonalInfoFormKeepsTheStoredPhoneAndStoresTheEmergencyNumber() throws Exception {
+        String phone = "13800100004";
+        String uid = login(phone);
+        SetPersonInfoActivity form = start(SetPersonInfoActivity.class);
+        type(form, R.id.et_name, "张三");
+        type(form, R.id.et_phone, "13900000001");
+        ((TextView) form.findViewById(R.id.tv_birthday)).setText("1980-01-01");
+        form.commit(null);
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Realm realm = Realm.getDefaultInstance();
+        UserBean user = realm.where(UserBean.class).equalTo("uid", uid).findFirst();
+        assertEquals("张三", user.getRealName());
+        assertEquals(phone, user.getMobileNo());
+        assertEquals("13900000001", user.realmGet$emergencyPhone());
+        realm.close();
+    }
+
+    @Test
+    public void aLoginAnsweredAfterItsTabWasLeftChangesNothingOnScreen() throws Exception {
+        String phone = "13800100005";
+        login(phone);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity screen = start(LoginActivity.class);
+        ((RadioGroup) screen.findViewById(R.id.rg_choose_login)).check(R.id.rb_quick_login);
+        settle(200);
+        type(screen, R.id.et_veri_code, askCode(screen, phone));
+        screen.findViewById(R.id.btn_login).performClick(); // the tab changes before the answer comes
+        ((RadioGroup) screen.findViewById(R.id.rg_choose_login)).check(R.id.rb_pwd_login);
+        settle(1500);
+        assertFalse(screen.isFinishing());
     }
 }

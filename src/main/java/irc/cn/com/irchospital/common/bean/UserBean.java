@@ -119,6 +119,10 @@ public class UserBean extends RealmObject implements UserBeanRealmProxyInterface
         realmSet$mobileNo(mobileNo);
     }
 
+    public void setEmergencyPhone(String emergencyPhone) {
+        realmSet$emergencyPhone(emergencyPhone);
+    }
+
     public String getBloodType() {
         return realmGet$bloodType();
     }

@@ -46,6 +46,7 @@ public class PwdLoginFragment extends BaseFragment implements LoginView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.detachView();
         unbinder.unbind();
     }
 

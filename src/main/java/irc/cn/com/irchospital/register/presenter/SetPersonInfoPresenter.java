@@ -36,7 +36,9 @@ public class SetPersonInfoPresenter {
                 Realm realm = Realm.getDefaultInstance();
                 try {
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(userBean);
+                    // Only the fields the form filled are written; the stored session and
+                    // phone numbers stay.
+                    realm.createOrUpdateObjectFromJson(UserBean.class, json);
                     realm.commitTransaction();
                 } finally {
                     if (realm.isInTransaction()) {

@@ -238,6 +238,7 @@ public class SetPersonInfoActivity extends BaseActivity implements SetPersonInfo
             if (stature.length() > 2)
                 userBean.setHeight(stature.substring(0, stature.length() - 2));
             userBean.setRealName(name);
+            userBean.setEmergencyPhone(etPhone.getText().toString());
             userBean.setBirthday(birthday);
             presenter.changePersonInfo(userBean);
         }
