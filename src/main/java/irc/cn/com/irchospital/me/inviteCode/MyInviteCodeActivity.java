@@ -41,8 +41,14 @@ public class MyInviteCodeActivity extends BaseWebViewActivity {
     }
 
 
-    private void share(String url) {
-        ShareFragment shareFragment = ShareFragment.newInstance("打开【瑞尔安心APP】，安心从这 一刻开始", "全心全意守护你的心脏，安心从这一刻开始；动态心电监护以及心脏知识全方位科普，为你更全面的…", url);
-        shareFragment.show(getSupportFragmentManager(), this.getClass().getSimpleName());
+    private void share(final String url) {
+        // Shown from the UI thread: the bridge call arrives on WebView's background thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareFragment shareFragment = ShareFragment.newInstance("打开【瑞尔安心APP】，安心从这 一刻开始", "全心全意守护你的心脏，安心从这一刻开始；动态心电监护以及心脏知识全方位科普，为你更全面的…", url);
+                shareFragment.show(getSupportFragmentManager(), MyInviteCodeActivity.this.getClass().getSimpleName());
+            }
+        });
     }
 }

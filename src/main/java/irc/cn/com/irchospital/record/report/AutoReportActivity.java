@@ -205,8 +205,8 @@ public class AutoReportActivity extends BaseActivity {
             public void run() {
                 initDisease();
                 initHrs();
-                // Shows the filled report only after the worker has set the counts and heart
-                // rates. It then scrolls back to the top so the toolbar fade starts from zero.
+                // Shows the filled report only after the counts and heart rates the worker has
+                // posted. It then scrolls back to the top so the toolbar fade starts from zero.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -244,32 +244,47 @@ public class AutoReportActivity extends BaseActivity {
 
     private void initHrs() {
         Bundle intent = getIntent().getExtras();
-        int avgHr = intent.getInt("avgHr");
-        tvAvgHr.setText("平均心率：" + avgHr + "bpm");
+        final int avgHr = intent.getInt("avgHr");
         // Index 0 is shown as the highest heart rate and index 1 as the lowest.
-        int[] hrs = DButils.getHrs(filePath);
-        tvMaxHr.setText("最高心率：" + hrs[0] + "bpm");
-        tvMinHr.setText("最低心率：" + hrs[1] + "bpm");
+        final int[] hrs = DButils.getHrs(filePath);
+        // The views are set on the UI thread; this method runs on the worker.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                tvAvgHr.setText("平均心率：" + avgHr + "bpm");
+                tvMaxHr.setText("最高心率：" + hrs[0] + "bpm");
+                tvMinHr.setText("最低心率：" + hrs[1] + "bpm");
+            }
+        });
     }
 
     private void initDisease() {
-        tvS.setText(DButils.getShiShangZaoNum(filePath) + "个");
-        tvAf.setText(DButils.getAFNum(filePath) + "个");
-        tvV.setText(DButils.getShiZaoNum(filePath) + "个");
+        final String s = DButils.getShiShangZaoNum(filePath) + "个";
+        final String af = DButils.getAFNum(filePath) + "个";
+        final String v = DButils.getShiZaoNum(filePath) + "个";
         // Expects at least two entries: index 0 is the level ("1" caution, "2" serious, anything
         // else healthy) and index 1 is the conclusion text.
-        List<String> disease = DButils.getDisease(filePath, qtcValue);
-        tvAnalysisOfConclusion.setText(disease.get(1));
-        if (disease.get(0).equals("1")) {
-            ivWarming.setImageResource(R.mipmap.record_bj_caution);
-            tvWarmingHint.setText("心脏轻微异常，建议适当休息并调整生活方式！");
-        } else if (disease.get(0).equals("2")) {
-            ivWarming.setImageResource(R.mipmap.record_bj_serious);
-            tvWarmingHint.setText("心脏出现异常，建议出具专业报告并咨询医生！");
-        } else {
-            ivWarming.setImageResource(R.mipmap.record_bj_health);
-            tvWarmingHint.setText("心脏状况良好，请继续保持健康的生活方式！");
-        }
+        final List<String> disease = DButils.getDisease(filePath, qtcValue);
+        // The views are set on the UI thread; this method runs on the worker.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                tvS.setText(s);
+                tvAf.setText(af);
+                tvV.setText(v);
+                tvAnalysisOfConclusion.setText(disease.get(1));
+                if (disease.get(0).equals("1")) {
+                    ivWarming.setImageResource(R.mipmap.record_bj_caution);
+                    tvWarmingHint.setText("心脏轻微异常，建议适当休息并调整生活方式！");
+                } else if (disease.get(0).equals("2")) {
+                    ivWarming.setImageResource(R.mipmap.record_bj_serious);
+                    tvWarmingHint.setText("心脏出现异常，建议出具专业报告并咨询医生！");
+                } else {
+                    ivWarming.setImageResource(R.mipmap.record_bj_health);
+                    tvWarmingHint.setText("心脏状况良好，请继续保持健康的生活方式！");
+                }
+            }
+        });
     }
 
     private void initBottomBar() {
