@@ -1,6 +1,8 @@
 package irc.cn.com.irchospital.common.h5;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -47,8 +49,19 @@ public class BaseWebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         webView.addJavascriptInterface(this, "android");
-        // Links open in this view, not in a browser.
-        webView.setWebViewClient(new WebViewClient());
+        // Links on the first page's host open in this view; links to any other host open in a
+        // browser, so window.android is reachable only from the pages the screen was opened on.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String start = getIntent().getStringExtra("url");
+                if (start == null || TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(start).getHost())) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

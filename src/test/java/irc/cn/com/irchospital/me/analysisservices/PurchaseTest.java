@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,7 @@ import irc.cn.com.irchospital.me.analysisservices.discountservice.PromptActivity
 import irc.cn.com.irchospital.me.analysisservices.discountservice.ServiceDetailBean;
 import irc.cn.com.irchospital.me.goldcoin.GoldCoinActivity;
 import irc.cn.com.irchospital.me.order.MyOrderActivity;
+import irc.cn.com.irchospital.me.order.service.ServiceOrderActivity;
 import irc.cn.com.irchospital.me.order.ShopOrderActivity;
 import irc.cn.com.irchospital.msg.chat.activity.ChatActivity;
 import irc.cn.com.irchospital.record.PayActivity;
@@ -44,6 +48,7 @@ import irc.cn.com.irchospital.wxapi.bean.WXPayBean;
 import irc.cn.com.irchospital.wxapi.bean.WXPayResultBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -267,6 +272,28 @@ public class PurchaseTest extends MeBaseTest {
         bridge.HtmlToAndroid("{\"type\":3,\"orderId\":\"2\"}");
         waitFor(() -> "支付失败！".equals(toast()));
         assertNull(shadowOf(page).getNextStartedActivity());
+
+        // a link on the page's own host stays in the page; one to another site opens in a browser
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, APIHelper.H5_SHOP_ORDER));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "https://example.com/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theServiceOrdersPageLoadsTheRecordsAfterItsFirstPage() throws Exception {
+        String uid = login("13800180108");
+        for (int i = 0; i < 11; i++) {
+            server.addItem("usbRecords", "id", "{\"uid\":\"" + uid + "\",\"startTime\":1700000000,\"endTime\":1700003600,\"status\":0,"
+                    + "\"dataSize\":\"" + (100 + i) + "\",\"timestamp\":" + (1700000000 + i) + "}");
+        }
+        MyOrderActivity orders = start(MyOrderActivity.class);
+        tap(row(orders.findViewById(R.id.rv_my_order), 0));
+        ServiceOrderActivity page = next(orders, ServiceOrderActivity.class);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.rv_my_order)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        page.onLoadMoreRequested();
+        waitFor(() -> adapter.getData().size() == 11);
     }
 
     @Test

@@ -142,7 +142,7 @@ public class BuyServiceActivity extends BaseActivity implements BaseQuickAdapter
             // Only a load-more with items present sends "lastTime", built from the last loaded
             // item. A first load sends only the row count.
             if (loadMore && adapter.getData().size() > 0) {
-                jsonObject.put("lastTime", adapter.getData().get(adapter.getData().size() - 1));
+                jsonObject.put("lastTime", adapter.getData().get(adapter.getData().size() - 1).getTimestamp());
             }
         } catch (JSONException e) {
             e.printStackTrace();

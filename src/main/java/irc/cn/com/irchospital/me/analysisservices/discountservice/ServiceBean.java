@@ -9,6 +9,7 @@ public class ServiceBean {
     private int shopDiscountPrice;
     private String shopName;
     private int shopPrice;
+    private long timestamp;
 
     public String getId() {
         return id;
@@ -40,6 +41,10 @@ public class ServiceBean {
 
     public void setShopPrice(int shopPrice) {
         this.shopPrice = shopPrice;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 
 }

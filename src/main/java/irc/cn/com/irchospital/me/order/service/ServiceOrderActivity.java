@@ -104,7 +104,7 @@ public class ServiceOrderActivity extends BaseActivity implements OnRefreshListe
             // With no rows loaded, a load-more request carries no cursor, like a first page.
             if (loadMore && mAdapter.getData().size() > 0) {
                 ServiceOrderBean bean = mAdapter.getData().get(mAdapter.getData().size() - 1);
-                jsonObject.put("lastTime", bean.getDataSize());
+                jsonObject.put("lastTime", bean.getTimestamp());
             }
         } catch (JSONException e) {
             e.printStackTrace();

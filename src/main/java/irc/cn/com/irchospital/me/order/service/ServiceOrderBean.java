@@ -7,6 +7,7 @@ public class ServiceOrderBean {
     private String endTime;
     private String startTime;
     private String status;
+    private long timestamp;
 
     public String getDataSize() {
         return dataSize;
@@ -26,5 +27,9 @@ public class ServiceOrderBean {
 
     public String getStatus() {
         return status;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 }
