@@ -214,7 +214,7 @@ public class MsgTest extends AppTest {
     public void consultationChatSendsTextAndReportAndCountsDown() throws Exception {
         String uid = login("13800160003");
         consultation(uid, 1, 0);
-        server.addItem("reports", "reportId", "{\"uid\":\"" + uid + "\",\"realName\":\"张三\",\"reportTime\":\"2026-01-02 10:00\",\"pdfUrl\":\"" + server.url() + "/report/9.pdf\"}");
+        String reportId = server.addItem("reports", "reportId", "{\"uid\":\"" + uid + "\",\"realName\":\"张三\",\"reportTime\":\"2026-01-02 10:00\",\"pdfUrl\":\"" + server.url() + "/report/9.pdf\"}");
         ChatActivity chat = start(ChatActivity.class, chatIntent(ChatActivity.class));
         TextView num = chat.findViewById(R.id.tv_msg_num);
         waitFor(() -> num.getText().toString().startsWith("20条咨询"));
@@ -227,6 +227,7 @@ public class MsgTest extends AppTest {
         Intent pick = shadowOf(chat).getNextStartedActivity();
         ReportListActivity reports = start(ReportListActivity.class, pick);
         waitFor(() -> texts(reports).contains("张三"));
+        assertTrue(texts(reports).contains("报告编号：" + reportId));
         reports.findViewById(R.id.ll_send_report).performClick();
         assertTrue(reports.isFinishing());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(reports).getResultIntent());

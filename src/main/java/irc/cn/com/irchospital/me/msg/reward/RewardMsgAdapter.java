@@ -24,7 +24,7 @@ public class RewardMsgAdapter extends BaseQuickAdapter<RewardMsgBean, BaseViewHo
                 .placeholder(R.mipmap.doctor_default_head)
                 .error(R.mipmap.doctor_default_head);
         CircleImageView civ = helper.getView(R.id.civ_avatar);
-        Glide.with(mContext).applyDefaultRequestOptions(options).load(civ).into(civ);
+        Glide.with(mContext).applyDefaultRequestOptions(options).load(item.getAvatar()).into(civ);
         helper.setText(R.id.tv_name, item.getDoctorName());
         // Every row shows the same fixed action text.
         helper.setText(R.id.tv_op_type, "参与了你的悬赏");

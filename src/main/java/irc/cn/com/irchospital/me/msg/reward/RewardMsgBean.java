@@ -8,6 +8,7 @@ public class RewardMsgBean {
     private String title;
     private String offerRewardId;
     private long timestamp;
+    private String avatar;
 
     public String getAnswer() {
         return answer;
@@ -27,6 +28,10 @@ public class RewardMsgBean {
 
     public String getOfferRewardId() {
         return offerRewardId;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     public long getTimestamp() {

@@ -20,7 +20,7 @@ public class ReportAdapter extends BaseQuickAdapter<ReportBean, BaseViewHolder> 
         helper.setText(R.id.tv_patient_name,"患者姓名：" + item.getRealName());
         // Only the string "1" shows 男. Any other value, null included, shows 女.
         helper.setText(R.id.tv_patient_sex,"患者性别：" + ("1".equals(item.getGender()) ? "男" : "女"));
-        helper.setText(R.id.tv_report_num,"报告编号：" + item.getRealName());
+        helper.setText(R.id.tv_report_num,"报告编号：" + item.getReportId());
         helper.setText(R.id.tv_report_time,"报告时间：" + item.getReportTime());
     }
 }

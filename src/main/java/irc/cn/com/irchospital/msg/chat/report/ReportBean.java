@@ -11,6 +11,11 @@ public class ReportBean {
     private String realName;
     private String reportTime;
     private String timestamp;
+    private String reportId;
+
+    public String getReportId() {
+        return reportId;
+    }
 
     public long getCreateTime() {
         return createTime;
