@@ -1044,6 +1044,8 @@ public class EcgMonitoringActivity extends BaseActivity implements
 
             int frameStartIndex = 0;
             saveState(ecgData[frameStartIndex + 1]);
+            // The last 139 frames' motion state (about 5 s at 36 ms a frame), read by getSport5s.
+            motionState5s[totalPackage % motionState5s.length] = ecgData[frameStartIndex + 1];
             for (int i = frameStartIndex + 2; i < ecgData.length; i += 2) {
                 byte[] ecgSampleBytes = Arrays.copyOfRange(ecgData, i, i + 2);
 
