@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.hyphenate.chat.EMClient;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -15,8 +17,10 @@ import irc.cn.com.irchospital.R;
 import irc.cn.com.irchospital.common.utils.SPUtil;
 import irc.cn.com.irchospital.common.utils.net.APIHelper;
 import irc.cn.com.irchospital.common.utils.net.BaseRespCallback;
+import irc.cn.com.irchospital.common.utils.net.BaseRespCallback2;
 import irc.cn.com.irchospital.common.utils.net.NetworkUtils;
 import irc.cn.com.irchospital.main.MainActivityNew;
+import irc.cn.com.irchospital.me.analysisservices.discountservice.ServiceBean;
 import irc.cn.com.irchospital.me.setting.SettingActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -106,5 +110,21 @@ public class SessionTest extends AppTest {
         });
         waitFor(() -> !"none".equals(error[0]));
         assertEquals("请求超时", error[0]);
+    }
+
+    @Test
+    public void aTypedRequestHandsItsCallbackTheModelItNames() throws Exception {
+        final String[] name = {null};
+        NetworkUtils.getInstance().get2(APIHelper.URL_GET_DISCOUNT_SERVICE_LIST, "{\"rows\":10}", new BaseRespCallback2<List<ServiceBean>>() {
+            public void onSuccess(List<ServiceBean> services) {
+                name[0] = services.get(0).getShopName();
+            }
+
+            public void onError(String msg) {
+                name[0] = msg;
+            }
+        });
+        waitFor(() -> name[0] != null);
+        assertEquals("心电图分析服务（1次）", name[0]);
     }
 }

@@ -26,6 +26,7 @@ import irc.cn.com.irchospital.login.LoginNewActivity;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 
@@ -153,7 +154,8 @@ public class NetworkUtils {
 
     /**
      * GET like get(), but on success the reply is parsed by Gson as BaseResp<T> and only getData()
-     * reaches the callback.
+     * reaches the callback. The callback's class must name T, as an anonymous
+     * BaseRespCallback2<Foo> does.
      */
     public <T> void get2(String url, String jsonStr, final BaseRespCallback2<T> callback) {
         if (!NetUtils.isConnected(AppApplication.getAppInstance())) {
@@ -220,8 +222,10 @@ public class NetworkUtils {
                 } else {
                     if (callback != null) {
                         Gson gson = new Gson();
-                        Type type = new TypeToken<BaseResp<T>>() {
-                        }.getType();
+                        // T is read from the callback's class, e.g. new BaseRespCallback2<Foo>() {};
+                        // a TypeToken<BaseResp<T>> written here would lose it and give maps.
+                        Type data = ((ParameterizedType) callback.getClass().getGenericInterfaces()[0]).getActualTypeArguments()[0];
+                        Type type = TypeToken.getParameterized(BaseResp.class, data).getType();
                         BaseResp<T> resp = gson.fromJson(jsonObject.toString(), type);
                         callback.onSuccess(resp.getData());
                     }
