@@ -37,7 +37,7 @@ public class SetPersonInfoPresenter {
                 try {
                     realm.beginTransaction();
                     // Only the fields the form filled are written; the stored session and
-                    // phone numbers stay.
+                    // mobile number stay.
                     realm.createOrUpdateObjectFromJson(UserBean.class, json);
                     realm.commitTransaction();
                 } finally {
