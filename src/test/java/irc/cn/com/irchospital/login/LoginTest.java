@@ -196,6 +196,7 @@ public class LoginTest extends AppTest {
         type(screen, R.id.et_veri_code, askCode(screen, phone));
         screen.findViewById(R.id.btn_login).performClick(); // the tab changes before the answer comes
         ((RadioGroup) screen.findViewById(R.id.rg_choose_login)).check(R.id.rb_pwd_login);
+        screen.getSupportFragmentManager().executePendingTransactions();
         settle(1500);
         assertFalse(screen.isFinishing());
     }
