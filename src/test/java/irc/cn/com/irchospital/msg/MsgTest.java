@@ -143,7 +143,7 @@ public class MsgTest extends AppTest {
         MainActivityNew main = start(MainActivityNew.class);
         View tab = msgTab(main);
         waitFor(() -> texts(tab).contains("欢迎注册"));
-        assertTrue(texts(tab), texts(tab).contains("1\n系统消息\n欢迎注册"));
+        assertTrue(texts(tab), texts(tab).contains("\n1\n系统消息\n欢迎注册"));
         assertTrue(texts(tab).contains("交易物流\n暂无消息"));
         clickText(tab, "系统消息");
         SystemMsgActivity list = next(main, SystemMsgActivity.class);
@@ -156,7 +156,7 @@ public class MsgTest extends AppTest {
         SmartRefreshLayout refresh = tab.findViewById(R.id.srl_refresh);
         waitFor(() -> {
             refresh.autoRefresh(); // again until the read state is in (ignored while refreshing)
-            return !texts(tab).contains("1\n系统消息");
+            return !texts(tab).contains("\n1\n系统消息"); // the count on its own line, not a time ending in 1
         });
         tab.findViewById(R.id.iv_msg_contacts).performClick();
         next(main, ContactsActivity.class);
